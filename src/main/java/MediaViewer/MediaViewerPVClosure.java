@@ -1,0 +1,15 @@
+package MediaViewer;
+
+import java.util.TimerTask;
+
+class MediaViewerPVClosure extends TimerTask {
+    private final MediaViewer_PV.AnswerThread answerThread;
+    MediaViewerPVClosure(MediaViewer_PV.AnswerThread answerThread) {
+        this.answerThread = answerThread;
+    }
+    public void run() {
+        answerThread.view.bSelectedFileDelete = false;
+        answerThread.view.deleteSelectedFile(true, answerThread.view.getString(answerThread.view.getSelectedIndex()));
+        answerThread.cancelTiming();
+    }
+}

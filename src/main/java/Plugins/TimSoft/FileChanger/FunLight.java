@@ -1,0 +1,122 @@
+package Plugins.TimSoft.FileChanger;
+
+import UIBase.UIList;
+
+import com.telecom.FileSystemAccessor;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Image;
+
+public class FunLight extends UIList{
+
+  public FunLight(FileChanger owner) {
+	    super(null, title0);
+	    setBox(0, 0, getWidth(), getHeight());
+	    setRowHeight(18);
+	    createList();
+	  }
+
+	  private void createList() {
+	    deleteAll();
+	    setTitle(path);
+	    FileSystemAccessor fsa = new FileSystemAccessor(path);
+	    String[] list = fsa.list();
+	    if (list != null)
+	      for (int i = 0; i < list.length; i++) {
+	        addFile(list[i]);
+	       }
+	    setSelectedIndex(0, true);
+	  }
+
+	  private void addFile(String fn) {
+	    try {
+	    	imageFile = Image.createImage("/Plugins/TimSoft/FileChanger/Funlight.png");
+	    } catch (IOException ex) {}
+	    String end = fn.substring(fn.lastIndexOf('/') + 1);
+	    if (end.startsWith("funlight"))
+	      append(end, imageFile);
+	  }
+
+	  public void onKeyShortPress(int key) {
+	   int ind = getSelectedIndex();
+	   String path2;
+	    if (ind == -1) path2 = "";
+	    else path2 = getString(ind);
+
+	     
+	    if (key == -20 ||  key == -22) {
+	 
+	     if (ind != -1) 
+	      { 
+	    	
+	    	 String path_1, path1_1;
+	    	 String   path2_1 = "funlight.pat";
+	    	 path_1="c/mobile/audio/";
+	    	 path1_1=path_1;
+	   	 
+	  	   ApplyFile(path_1 + path2, path1_1, path2_1 );
+	      }
+	    } else {
+	     super.onKeyShortPress(key);
+	    }
+	  }
+
+	  private static String title0 = "Menu FileChanger";
+	  private String path = "/c/mobile/audio/";
+	  private Image imageFile;
+
+	  void ApplyFile(String path1,String path2,String path3 ) {
+		 String oldFile = ".old";
+		 try{ 
+	        FileConnection fconn = (FileConnection)Connector.open("file://localhost/" + path1);
+	    	InputStream input = fconn.openInputStream();
+	    	long sizel = fconn.fileSize();
+	    	int size = (int) sizel;
+	    	byte[] b = new byte[size];
+	    	int len = input.read(b, 0, size);	    	
+	    	// Close file
+	    	input.close();
+	    	fconn.close();
+	    	
+	    	// Open the backup of the target file
+	         fconn = (FileConnection)Connector.open("file://localhost/" + path2 + path3 + oldFile);
+	    	// If the file exists, delete it
+	    	if ((fconn.exists())) {
+	    		fconn.delete();
+	    	}
+	    	// Close the connection
+	    	fconn.close();
+	    	
+	    	// Open the target file
+	         fconn = (FileConnection)Connector.open("file://localhost/" + path2 + path3);
+	    	// If the file exists, keep it as the backup
+	    	if ((fconn.exists())) {
+	    		fconn.rename(path3 + oldFile);
+	    	}
+	    	// Close the connection
+	    	fconn.close();
+	    	    	
+	    	// Open the file in write mode
+	    	 fconn = (FileConnection)Connector.open("file://localhost/" + path2 + path3);
+	    	// Create the file anew
+	    	fconn.create();
+	    	OutputStream output = fconn.openOutputStream();
+	    	output.write(b, 0, len);
+	    	// Close the file
+	    	output.close();
+	    	fconn.close();
+	    	setTitle("Готово");
+		 }
+	    	
+		 catch (IOException e) {
+		}
+		 	
+	    	
+	  }
+
+}
