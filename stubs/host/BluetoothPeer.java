@@ -37,6 +37,9 @@ public class BluetoothPeer extends ServerRequestHandler implements Runnable {
 		folder.mkdirs();
 		System.setProperty("bluecove.stack", "emulator");
 		System.setProperty("bluecove.emu.rmiRegistry", "true");
+		java.net.ServerSocket free = new java.net.ServerSocket(0);	// the radio's registry port: any free one
+		System.setProperty("bluecove.emu.rmiRegistryPort", String.valueOf(free.getLocalPort()));
+		free.close();
 		// the phone's Connector hands Bluetooth URLs to BlueCove
 		ConnectorDelegate bluetooth = (ConnectorDelegate) java.lang.reflect.Proxy.newProxyInstance(
 				ConnectorDelegate.class.getClassLoader(), new Class[] { ConnectorDelegate.class },

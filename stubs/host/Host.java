@@ -18,10 +18,12 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 import javax.swing.JOptionPane;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.FontManager;
@@ -86,6 +88,17 @@ public class Host {
 		DeviceImpl device = DeviceImpl.create(ctx, Host.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION,
 				J2SEDevice.class);
 		DeviceFactory.setDevice(device);
+		// microemu finds lcdui resources (Image.createImage("/...")) through the current MIDlet's class
+		MIDletBridge.setCurrentMIDlet(new MIDlet() {
+			protected void startApp() {
+			}
+
+			protected void pauseApp() {
+			}
+
+			protected void destroyApp(boolean bUnconditional) {
+			}
+		});
 		Map fs = new HashMap();
 		fs.put("fsRoot", phone.getPath() + File.separator);
 		new org.microemu.cldc.file.FileSystem().registerImplementation(fs);

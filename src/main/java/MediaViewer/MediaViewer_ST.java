@@ -1,0 +1,113 @@
+package MediaViewer;
+
+/**
+ * Application settings: the switches of the menus (0-30) and the volume (int 4),
+ * kept in a file of the application folder on the phone.
+ */
+public class MediaViewer_ST {
+
+	public static final String sMVVER = "2.0";
+	public static final String sVENDOR = "MediaViewer team";
+	public static final String sMVPowered = "Motorola SynerJ";
+
+	public static final String sLangFile = "/lang.txt";
+	public static final String sVersionFile = "/version.txt";
+	public static final String sVersion_R = "R";
+	public static final String sVersion_E = "E";
+	public static final String sCheckForVersion_R = "http://update.mediaviewer.example/R/version.txt";
+	public static final String sCheckForVersion_E = "http://update.mediaviewer.example/E/version.txt";
+
+	public static final String sMediaViewer = "/b/MediaViewer";
+	public static final String sBookmarksPath = sMediaViewer + "/bookmarks.txt";
+	public static final String sPlayLists = sMediaViewer + "/playlists/";
+	public static final String sPLpost = ".mpl";
+	public static final String sLastPlaylist = sMediaViewer + "/last" + sPLpost;
+	public static final String sChachePath = sMediaViewer + "/cache/";
+	public static final String sChachePost = ".pwc";
+	public static final String sSMSBackPost = ".smsb";
+	public static final String sk_SkinData = "skin.txt";
+	public static final String sk_defaultPath = "/skin/";
+	private static final String sSettingsFile = sMediaViewer + "/settings.txt";
+
+	public static boolean bBluetoothAvaible;
+	public static boolean bFlipExists = true;
+	public static boolean bFunLight = true;
+	public static boolean bStatusArea;
+	public static boolean bSettingsInit = false;
+
+	// defaults, index = setting number (JOBS.md); '1' on
+	private static final String sDefaults = "1100000110110000001010000001110";
+	private static boolean[] barrSettings = new boolean[sDefaults.length()];
+	private static int[] iarrValues = { 0, 0, 0, 0, 5 };
+	private static boolean bChanged = false;
+
+	public static boolean getSetting(int iSetting) {
+		return barrSettings[iSetting];
+	}
+
+	public static void changeSetting(int iSetting) {
+		setSetting(iSetting, !barrSettings[iSetting]);
+	}
+
+	public static void setSetting(int iSetting, boolean bValue) {
+		barrSettings[iSetting] = bValue;
+		bChanged = true;
+	}
+
+	public static int getSettingIntValue(int iSetting) {
+		return iarrValues[iSetting];
+	}
+
+	public static void setSettingIntValue(int iSetting, int iValue) {
+		iarrValues[iSetting] = iValue;
+		bChanged = true;
+	}
+
+	// flags that follow the settings
+	public static void setGlobalSettings() {
+		bStatusArea = barrSettings[29];
+	}
+
+	public static boolean isChanged() {
+		return bChanged;
+	}
+
+	// first line: the switches as 0/1, second line: the volume
+	public static void writeSettings() {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < barrSettings.length; i++)
+			sb.append(barrSettings[i] ? '1' : '0');
+		sb.append('\n').append(iarrValues[4]).append('\n');
+		if (new MediaViewer_FS(sSettingsFile).write(sb.toString().getBytes()))
+			bChanged = false;
+	}
+
+	private static void readSettings() {
+		String sLine = sDefaults;
+		String[] sarrFile = MediaViewer_FL.MV_BytesToStrings(new MediaViewer_FS(sSettingsFile).read());
+		if (sarrFile != null && sarrFile.length >= 2 && sarrFile[0].length() == sDefaults.length()) {
+			sLine = sarrFile[0];
+			try {
+				iarrValues[4] = Integer.parseInt(sarrFile[1]);
+			} catch (NumberFormatException e) {
+			}
+		}
+		for (int i = 0; i < barrSettings.length; i++)
+			barrSettings[i] = sLine.charAt(i) == '1';
+	}
+
+	static {
+		new MediaViewer_FS(sMediaViewer + "/").mkdir();
+		new MediaViewer_FS(sPlayLists).mkdir();
+		new MediaViewer_FS(sChachePath).mkdir();
+		try {
+			Class.forName("javax.bluetooth.LocalDevice");
+			bBluetoothAvaible = true;
+		} catch (Throwable t) {
+			bBluetoothAvaible = false;
+		}
+		readSettings();
+		setGlobalSettings();
+		bSettingsInit = true;
+	}
+}

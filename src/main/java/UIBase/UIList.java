@@ -1,0 +1,33 @@
+package UIBase;
+
+/**
+ * A titled list with icons for the plugins' own screens, over UIListBase.
+ */
+public abstract class UIList extends UIListBase
+{
+	public UIList( Object owner, String title )
+	{
+		super();
+		setTitle( title );
+		setUseIcons( true );
+	}
+
+	public final void setBox( int x, int y, int width, int height )
+	{
+		setBox( x, y, 0, 0, width, height, 3 );
+	}
+
+	// rows keep the skin's height: UIListBase shows MediaViewer_SK.MV_LIST_NR rows a page
+	public final void setRowHeight( int height )
+	{
+	}
+
+	public final void setSelectedIndex( int index, boolean bRepaint )
+	{
+		setSelectedIndex( index );
+	}
+
+	public void destroyExtend()
+	{
+	}
+}
