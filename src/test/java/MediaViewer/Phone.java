@@ -26,6 +26,43 @@ class Phone {
 		}
 	}
 
+	static void longPress(int key) {
+		Host.longPress(key);
+		Host.sync();
+	}
+
+	// waits for what a background task (paste, delete, thumbnails) does
+	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++)
+			Thread.sleep(50);
+		Host.sync();
+		if (!done.call()) throw new AssertionError("timed out");
+	}
+
+	// opens a folder from the root: "a/", "music/", ...
+	static void open(String... names) {
+		while (!MediaViewer_IT.VIEW.sTotalPath.equals("/"))
+			press(-21);
+		for (int i = 0; i < names.length; i++) {
+			select(names[i]);
+			press(-20);
+		}
+	}
+
+	// the message on top of the screen: "title|line 1|line 2", or null when none is shown
+	static String message() throws Exception {
+		Object top = com.motorola.synerj.ui.PrimaryDisplay.getTopView();
+		if (!(top instanceof Modules.Message.Message)) return null;
+		String s = "";
+		String[] fields = { "smTopMessage", "smMessage1", "smMessage2" };
+		for (int i = 0; i < fields.length; i++) {
+			java.lang.reflect.Field f = Modules.Message.Message.class.getDeclaredField(fields[i]);
+			f.setAccessible(true);
+			s += (i > 0 ? "|" : "") + f.get(top);
+		}
+		return s;
+	}
+
 	static File file(String path, String text) throws IOException {
 		File f = new File(root, path);
 		f.getParentFile().mkdirs();
