@@ -3325,13 +3325,13 @@ private void onMenuKey(int eventKeyID) {
 			}
 		} else if (MV_Menu_Type == 112) {//Bookmark ui Menu
 			if (MV_Menu_Selected == 0) {//Rename
-				if (iListSelected <= 0) {
+				if (iListSelected < 0) {
 					errorMessage(MediaViewer_LG.LS[35]);		
 				} else {
 					TextEditor.startEdit(this, teRenameBookmark, getString(iListSelected), MediaViewer_LG.LS[31], 0, 50, false);
 				}
 			} else if (MV_Menu_Selected == 1) {//Remove Bookmark
-				if (iListSelected <= 0) {
+				if (iListSelected < 0) {
 					errorMessage(MediaViewer_LG.LS[35]);		
 				} else {
 					MediaViewer_BM.RemoveBookmark(iListSelected);
@@ -3343,6 +3343,7 @@ private void onMenuKey(int eventKeyID) {
 				noteMessage(MediaViewer_LG.LS[70]);
 			}
 		}
+		if (bMenuState) setMenuStrings();
 	} else if (eventKeyID == -1) {//Up
 		MV_Menu_Selected--;
 		if (MV_Menu_Selected < 0) {

@@ -63,6 +63,33 @@ class Phone {
 		return s;
 	}
 
+	// a field of the file list view, as its paint reads it
+	static Object view(String field) throws Exception {
+		java.lang.reflect.Field f = MediaViewer_PV.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(MediaViewer_IT.VIEW);
+	}
+
+	// opens the menu and picks the items in turn: menu(3, 10) is MediaViewer's m3/10
+	static void menu(int... items) throws Exception {
+		press(-23);
+		pick(items);
+	}
+
+	// picks items in the open menu
+	static void pick(int... items) throws Exception {
+		for (int i = 0; i < items.length; i++) {
+			for (int k = 0; k < 20 && ((Integer) view("MV_Menu_Selected")).intValue() != items[i]; k++)
+				press(-6);
+			press(-20);
+		}
+	}
+
+	// the menu lines shown: a flag ("X" on, "O" off, "-" none) and the label
+	static String[] menuLines() throws Exception {
+		return (String[]) view("MV_Menu_Strings");
+	}
+
 	static File file(String path, String text) throws IOException {
 		File f = new File(root, path);
 		f.getParentFile().mkdirs();
@@ -84,7 +111,7 @@ class Phone {
 	static void select(String name) {
 		int target = shown().indexOf(name);
 		if (target < 0) throw new AssertionError(name + " not shown in " + shown());
-		while (MediaViewer_IT.VIEW.getSelectedIndex() != target)
+		for (int i = 0; i < 100 && MediaViewer_IT.VIEW.getSelectedIndex() != target; i++)
 			press(-6);
 	}
 }
