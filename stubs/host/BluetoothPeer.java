@@ -1,5 +1,6 @@
 // Stand-in for another Bluetooth phone near this one: a second device on BlueCove's emulated
-// radio (in-process, loopback) in the same JVM. It accepts OBEX Object Push into its folder,
+// radio (in-process, loopback) in the same JVM; the phone's device is the default for all
+// other threads. It accepts OBEX Object Push into its folder,
 // and pushFile() pushes a file to the first device it finds offering Object Push (the phone).
 package host;
 
@@ -62,6 +63,10 @@ public class BluetoothPeer extends ServerRequestHandler implements Runnable {
 			wait(10000);
 		}
 		if (stack == null) throw new Exception("the emulated radio did not start");
+		// the phone's own radio: every thread without one of its own uses it
+		BlueCoveImpl.useThreadLocalBluetoothStack();
+		LocalDevice.getLocalDevice();
+		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
 	}
 
 	public void run() {
@@ -112,36 +117,46 @@ public class BluetoothPeer extends ServerRequestHandler implements Runnable {
 		}
 	}
 
-	// pushes a file to the phone by OBEX Object Push; true when the phone took it
-	public boolean pushFile(File f) {
-		try {
-			BlueCoveImpl.setThreadBluetoothStackID(stack);
-			String sUrl = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(OBEX_PUSH,
-					ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
-			if (sUrl == null) return false;
-			ClientSession session = (ClientSession) MicroeditionConnector.open(sUrl);
-			session.connect(null);
-			HeaderSet hs = session.createHeaderSet();
-			hs.setHeader(HeaderSet.NAME, f.getName());
-			hs.setHeader(HeaderSet.LENGTH, new Long(f.length()));
-			Operation op = session.put(hs);
-			OutputStream out = op.openOutputStream();
-			InputStream in = new FileInputStream(f);
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			in.close();
-			out.close();
-			boolean bOk = op.getResponseCode() == ResponseCodes.OBEX_HTTP_OK;
-			op.close();
-			session.disconnect(null);
-			session.close();
-			return bOk;
-		} catch (Exception e) {
-			System.out.println("[bluetooth peer] " + e);
-			return false;
-		} finally {
-			BlueCoveImpl.releaseThreadBluetoothStack();
-		}
+	// pushes a file to the phone by OBEX Object Push, from a thread on the peer's radio;
+	// true when the phone took it
+	public boolean pushFile(final File f) throws InterruptedException {
+		final boolean[] bOk = { false };
+		Thread t = new Thread("bluetooth peer push") {
+			public void run() {
+				try {
+					BlueCoveImpl.setThreadBluetoothStackID(stack);
+					bOk[0] = push(f);
+				} catch (Exception e) {
+					System.out.println("[bluetooth peer] " + e);
+				}
+			}
+		};
+		t.start();
+		t.join(30000);
+		return bOk[0];
+	}
+
+	private boolean push(File f) throws Exception {
+		String sUrl = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(OBEX_PUSH,
+				ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+		if (sUrl == null) return false;
+		ClientSession session = (ClientSession) MicroeditionConnector.open(sUrl);
+		session.connect(null);
+		HeaderSet hs = session.createHeaderSet();
+		hs.setHeader(HeaderSet.NAME, f.getName());
+		hs.setHeader(HeaderSet.LENGTH, new Long(f.length()));
+		Operation op = session.put(hs);
+		OutputStream out = op.openOutputStream();
+		InputStream in = new FileInputStream(f);
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;)
+			out.write(buf, 0, n);
+		in.close();
+		out.close();
+		boolean bOk = op.getResponseCode() == ResponseCodes.OBEX_HTTP_OK;
+		op.close();
+		session.disconnect(null);
+		session.close();
+		return bOk;
 	}
 }

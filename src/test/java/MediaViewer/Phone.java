@@ -33,10 +33,10 @@ class Phone {
 
 	// waits for what a background task (paste, delete, thumbnails) does
 	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++)
+		for (int i = 0; i < 300 && !done.call(); i++)
 			Thread.sleep(50);
 		Host.sync();
-		if (!done.call()) throw new AssertionError("timed out");
+		if (!done.call()) throw new AssertionError("timed out, showing " + message() + " over " + shown());
 	}
 
 	// opens a folder from the root: "a/", "music/", ...

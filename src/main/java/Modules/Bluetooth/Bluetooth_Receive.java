@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
+import javax.bluetooth.UUID;
 import javax.microedition.io.Connector;
 import javax.obex.HeaderSet;
 import javax.obex.Operation;
@@ -49,7 +50,7 @@ public class Bluetooth_Receive extends ServerRequestHandler implements Runnable,
 		try {
 			new MediaViewer_FS(sReceivePath).mkdir();
 			LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
-			snServer = (SessionNotifier) Connector.open("btgoep://localhost:1105;name=OBEX Object Push");
+			snServer = (SessionNotifier) Connector.open("btgoep://localhost:" + new UUID(0x1105) + ";name=OBEX Object Push");
 			while (btReceiver == this)
 				snServer.acceptAndOpen(this);
 		} catch (Exception e) {
