@@ -93,4 +93,21 @@ public class MenuJobsTest {
 		assertEquals(0, cache.list().length);
 		assertEquals("Information|" + MediaViewer_LG.LS[57] + "|null", Phone.message());
 	}
+
+	@Test
+	public void voiceNotesAndThePhoneMenuOpenThePhonesApplications() throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream was = System.out;
+		System.setOut(new java.io.PrintStream(out, true));
+		try {
+			Phone.open("a/");
+			Phone.menu(6, 3);
+			Phone.press(-23);
+			Phone.menu(2, 11);
+		} finally {
+			System.setOut(was);
+		}
+		assertTrue(out.toString().contains("voice notes would open"));
+		assertTrue(out.toString().contains("main menu would open"));
+	}
 }
