@@ -90,6 +90,33 @@ class Phone {
 		return (String[]) view("MV_Menu_Strings");
 	}
 
+	// an MP3 of the given length: an ID3v2 tag (title, artist when given) and 128 kbit/s frames
+	static File mp3(String path, String title, String artist, double seconds) throws IOException {
+		java.io.ByteArrayOutputStream tag = new java.io.ByteArrayOutputStream();
+		String[][] frames = { { "TIT2", title }, { "TPE1", artist } };
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i][1] == null) continue;
+			byte[] text = frames[i][1].getBytes("ISO-8859-1");
+			tag.write(frames[i][0].getBytes("ISO-8859-1"));
+			tag.write(new byte[] { 0, 0, 0, (byte) (text.length + 1), 0, 0, 0 });
+			tag.write(text);
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		if (tag.size() > 0) {
+			out.write(new byte[] { 'I', 'D', '3', 3, 0, 0, 0, 0, 0, (byte) tag.size() });
+			tag.writeTo(out);
+		}
+		byte[] audio = new byte[(int) (seconds * 16000)];
+		audio[0] = (byte) 0xFF;
+		audio[1] = (byte) 0xFB;
+		audio[2] = (byte) 0x90;
+		out.write(audio);
+		File f = new File(root, path);
+		f.getParentFile().mkdirs();
+		java.nio.file.Files.write(f.toPath(), out.toByteArray());
+		return f;
+	}
+
 	static File file(String path, String text) throws IOException {
 		File f = new File(root, path);
 		f.getParentFile().mkdirs();

@@ -1,0 +1,143 @@
+package MediaViewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.motorola.synerj.fw.EventManager;
+import com.motorola.synerj.svc.user.Ring;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlayerTest {
+	@BeforeClass
+	public static void boot() throws Exception {
+		Phone.mp3("a/music/1.mp3", "First", "Band", 30);
+		Phone.mp3("a/music/2.mp3", "Second", "Band", 30);
+		Phone.mp3("a/music/Singer - Tune.mp3", null, null, 30);
+		Phone.mp3("a/short/x.mp3", "X", "Y", 0.5);
+		Phone.mp3("a/short/y.mp3", "Y", "Y", 0.5);
+		Phone.start();
+	}
+
+	@After
+	public void stop() {
+		if (MediaViewer_PR.isAlive()) MediaViewer_PR.StopPLAY(true);
+		Host_sync();
+	}
+
+	private static void Host_sync() {
+		host.Host.sync();
+	}
+
+	@Test
+	public void aFilePlaysWithItsTagsAndTheKeysSkipPauseAndStop() throws Exception {
+		Phone.open("a/", "music/");
+		Phone.select("1.mp3");
+		Phone.press(-20);
+		assertTrue(MediaViewer_PR.isAlive());
+		assertEquals("First", MediaViewer_PR.getSong());
+		assertEquals("Band", MediaViewer_PR.getArtist());
+		assertEquals(true, Phone.view("bPlayerState"));
+		Phone.press('6');
+		assertEquals("Second", MediaViewer_PR.getSong());
+		Phone.press('6');
+		assertEquals("Singer", MediaViewer_PR.getArtist());
+		assertEquals("Tune", MediaViewer_PR.getSong());
+		Phone.press('2');
+		assertTrue(MediaViewer_PR.isPaused());
+		Phone.press('2');
+		assertFalse(MediaViewer_PR.isPaused());
+		Phone.press('8');
+		assertFalse(MediaViewer_PR.isAlive());
+	}
+
+	@Test
+	public void markedFilesPlayInTurnAndStopAtTheEnd() throws Exception {
+		Phone.open("a/", "short/");
+		Phone.longPress('*');
+		Phone.longPress('*');
+		assertTrue(MediaViewer_PR.isAlive());
+		assertEquals(2, MediaViewer_PR.getPlaylistSize());
+		assertEquals("X", MediaViewer_PR.getSong());
+		Phone.waitFor(() -> "Y".equals(MediaViewer_PR.getSong()) || !MediaViewer_PR.isAlive());
+		Phone.waitFor(() -> !MediaViewer_PR.isAlive() || MediaViewer_PR.isStopped());
+	}
+
+	@Test
+	public void volumeKeysChangeTheKeptVolume() throws Exception {
+		Phone.open("a/", "music/");
+		Phone.select("1.mp3");
+		Phone.press(-20);
+		int volume = MediaViewer_PR.getVolume();
+		Phone.press('1');
+		assertEquals(volume + 1, MediaViewer_PR.getVolume());
+		assertEquals(volume + 1, MediaViewer_ST.getSettingIntValue(4));
+	}
+
+	@Test
+	public void anAcceptedCallPausesAndSilentRingAsksFirst() throws Exception {
+		Phone.open("a/", "music/");
+		Phone.select("1.mp3");
+		Phone.press(-20);
+		assertTrue("playing", MediaViewer_PR.isAlive() && !MediaViewer_PR.isPaused());
+		EventManager.sendEvent("apps.call.Calling.CALL_ACCEPTED", 0);
+		host.Host.sync();
+		assertTrue("paused", MediaViewer_PR.isPaused());
+		Phone.press('8');
+		Ring.setMode(0);
+		try {
+			Phone.press('*');
+			Phone.select("2.mp3");
+			Phone.press(-20);
+			assertEquals("Confirmation|Ring style: Silent|Play anyway?", Phone.message());
+			assertEquals(com.motorola.itunes.StatusArea.getStatus(), 0);
+			Phone.press(-21);
+			assertEquals("Second", MediaViewer_PR.getSong());
+		} finally {
+			Ring.setMode(2);
+		}
+	}
+
+	@Test
+	public void theRedKeyLeavesTheIdlePlayer() throws Exception {
+		Phone.open("a/", "music/");
+		Phone.select("1.mp3");
+		Phone.press(-20);
+		EventManager.sendEvent("PROXY_EVENT_RED_KEY", 1);
+		host.Host.sync();
+		assertTrue(MediaViewer_IT.IDLE.MV_IsShow);
+		assertTrue(com.motorola.synerj.ui.PrimaryDisplay.getTopView() == MediaViewer_IT.IDLE);
+		Phone.press(-6);
+		assertFalse(MediaViewer_IT.IDLE.MV_IsShow);
+		assertTrue(com.motorola.synerj.ui.PrimaryDisplay.getTopView() == MediaViewer_IT.VIEW);
+	}
+
+	@Test
+	public void markedFilesAreSavedAsAPlaylistThatPlaysFromTheListAndIsEditedInThePanel() throws Exception {
+		Phone.mp3("a/list/p.mp3", "P", "Q", 30);
+		Phone.mp3("a/list/r.mp3", "R", "Q", 30);
+		Phone.open("a/", "list/");
+		Phone.longPress('0');
+		Phone.press(-21);
+		Phone.longPress('*');
+		com.motorola.synerj.ui.dialog.CharEditorDialog.queueText("mix");
+		Phone.menu(1, 10, 0);
+		java.io.File list = new java.io.File(Phone.root, "b/MediaViewer/playlists/mix" + MediaViewer_ST.sPLpost);
+		Phone.waitFor(() -> list.exists());
+		Phone.waitFor(() -> Phone.message() == null);
+		Phone.press(-23);
+		Phone.open("b/", "MediaViewer/", "playlists/");
+		Phone.select("mix" + MediaViewer_ST.sPLpost);
+		Phone.press(-20);
+		assertEquals(2, MediaViewer_PR.getPlaylistSize());
+		assertEquals("P", MediaViewer_PR.getSong());
+		Phone.press(-21);
+		assertEquals(true, Phone.view("bPlayerFull"));
+		Phone.press(-6);
+		Phone.press('0');
+		assertEquals(1, MediaViewer_PR.getPlaylistSize());
+	}
+}
