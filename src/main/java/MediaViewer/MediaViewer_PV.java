@@ -4217,8 +4217,8 @@ private void onMenuKey(int eventKeyID) {
                 else  if (iKeyCode == -2) { 
             String sName="";
             iListSelected--;
-            if (iListSelected<1 || iListSelected >= vFiles.size()) { 
-                if (iListSelected <1){
+            if (iListSelected<0 || iListSelected >= vFiles.size()) { 
+                if (iListSelected <0){
                     iListSelected=(vFiles.size()-1);
                     if (iListSelected !=-1) { 
                         sName = getString(iListSelected);
@@ -4244,9 +4244,9 @@ private void onMenuKey(int eventKeyID) {
         } else  if (iKeyCode == -5) {
             String sName="";
             iListSelected++;
-            if (iListSelected<1 || iListSelected >= vFiles.size()) { 
+            if (iListSelected<0 || iListSelected >= vFiles.size()) { 
                 if (iListSelected>= vFiles.size()){
-                    iListSelected=1;
+                    iListSelected=0;
                     if (iListSelected !=-1) { 
                         sName = getString(iListSelected);
                     }

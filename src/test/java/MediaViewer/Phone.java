@@ -41,7 +41,7 @@ class Phone {
 
 	// opens a folder from the root: "a/", "music/", ...
 	static void open(String... names) {
-		while (!MediaViewer_IT.VIEW.sTotalPath.equals("/"))
+		for (int i = 0; i < 20 && !MediaViewer_IT.VIEW.sTotalPath.equals("/"); i++)
 			press(-21);
 		for (int i = 0; i < names.length; i++) {
 			select(names[i]);

@@ -1,4 +1,5 @@
-// Stand-in for the phone's SynerJ UI: the platform decorators; each sizes a view to the full screen.
+// Stand-in for the phone's SynerJ UI: the platform decorators; each sizes a view to the full
+// screen below the status bar.
 package com.motorola.synerj.ui;
 
 import com.motorola.synerj.ui.widget.Scrollbar;
@@ -35,7 +36,7 @@ public class Adjuster implements PrimaryViewDecorator {
 
 	public void setBox(PrimaryView view, int width, int height) {
 		view.iWidth = PrimaryDisplay.getWidth();
-		view.iHeight = PrimaryDisplay.getHeight();
+		view.iHeight = PrimaryDisplay.HEIGHT - PrimaryDisplay.STATUS_HEIGHT;
 	}
 
 	public Softkeys createSoftkeys(PrimaryView v) {

@@ -1,4 +1,5 @@
-// Stand-in for the phone's SynerJ UI: the displays of the phone's 240x320 screen. Started
+// Stand-in for the phone's SynerJ UI: the displays of the phone's 240x320 screen (a 20 pixel
+// status bar on top, the views below it). Started
 // displays form a stack; the top display's top view is shown and gets the keys; a display
 // that is covered gets loseFocus, one that is uncovered gainFocus.
 package com.motorola.synerj.ui;
@@ -10,10 +11,11 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public class PrimaryDisplay {
-	public static final int WIDTH = 240, HEIGHT = 320;
+	public static final int WIDTH = 240, HEIGHT = 320, STATUS_HEIGHT = 20;
 
 	private static final Vector started = new Vector();
 	private static Image imgStatusWallpaper;
+	private static int iStatusX, iStatusY;
 
 	private final Vector views = new Vector();
 	private PrimaryDisplayListener listener;
@@ -44,10 +46,8 @@ public class PrimaryDisplay {
 
 	public static void setStatusWallpaper(Image img, int x, int y) {
 		imgStatusWallpaper = img;
-	}
-
-	public static Image getStatusWallpaper() {
-		return imgStatusWallpaper;
+		iStatusX = x;
+		iStatusY = y;
 	}
 
 	public void setListener(PrimaryDisplayListener listener) {
@@ -99,8 +99,13 @@ public class PrimaryDisplay {
 		return null;
 	}
 
-	// the host paints the top view on its thread
+	// the host paints the phone's status bar (the status wallpaper) and, below it, the top view
 	public static void paintTop(UIGraphics g) {
+		g.setColor(0x202830);
+		g.fillRect(0, 0, WIDTH, STATUS_HEIGHT);
+		if (imgStatusWallpaper != null) g.drawImage(imgStatusWallpaper, iStatusX, iStatusY - STATUS_HEIGHT, 0);
+		g.translate(0, STATUS_HEIGHT);
+		g.setClip(0, 0, WIDTH, HEIGHT - STATUS_HEIGHT);
 		PrimaryView view = getTopView();
 		if (view != null) view.paintView(g);
 	}

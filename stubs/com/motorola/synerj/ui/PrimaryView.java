@@ -7,7 +7,7 @@ import host.Host;
 public abstract class PrimaryView {
 	final PrimaryViewDecorator decorator;
 	int iWidth = PrimaryDisplay.getWidth();
-	int iHeight = PrimaryDisplay.getHeight();
+	int iHeight = PrimaryDisplay.HEIGHT - PrimaryDisplay.STATUS_HEIGHT;
 	UIKeyboardListener keyboardListener;
 	UICommandListener commandListener;
 	final int[] softkeyCommands = { -1, -1 };
