@@ -25,7 +25,7 @@ public class MediaViewer_ST {
 	public static final String sChachePath = sMediaViewer + "/cache/";
 	public static final String sChachePost = ".pwc";
 	public static final String sSMSBackPost = ".smsb";
-	public static final String sk_SkinData = "skin.txt";
+	public static final String sk_SkinData = "skin.sk";
 	public static final String sk_defaultPath = "/skin/";
 	private static final String sSettingsFile = sMediaViewer + "/settings.txt";
 

@@ -11,10 +11,14 @@ import java.util.Vector;
 class Phone {
 	static File root = new File("target/phone-" + System.nanoTime()).getAbsoluteFile();
 
-	static void start() throws Exception {
+	static void boot() throws Exception {
 		System.setProperty("phone.root", root.getPath());
 		System.setProperty("web.root", new File(root, "../web-" + root.getName()).getPath());
 		Host.boot();
+	}
+
+	static void start() throws Exception {
+		boot();
 		Host.startApp();
 		Host.sync();
 	}
