@@ -52,9 +52,11 @@ public class Host {
 	public static synchronized void boot() throws Exception {
 		if (root != null) return;
 		File phone = new File(System.getProperty("phone.root", "phone")).getAbsoluteFile();
-		new File(phone, "a").mkdirs();
+		// the phone's roots and the system folders its applications write into
+		new File(phone, "a/mobile/wvim").mkdirs();
+		new File(phone, "a/mobile/system").mkdirs();
 		new File(phone, "b").mkdirs();
-		new File(phone, "c").mkdirs();
+		new File(phone, "c/mobile/audio").mkdirs();
 
 		EmulatorContext ctx = new EmulatorContext() {
 			private final J2SEDeviceDisplay display = new J2SEDeviceDisplay(this);

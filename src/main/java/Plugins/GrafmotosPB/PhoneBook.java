@@ -415,7 +415,7 @@ private void deleteContacts()
          {
          List.removeContact((Contact) en_Contacts.nextElement());
          iNumElements++;
-         Message.getInstance().updateMessage(pbLang[7], pbLang[9]+ 
+         Message.getInstance().updateMessage(pbLang[6], pbLang[9]+ 
          ": "+iNumElements+" "+pbLang[15], 0, 0);
          }
          }
