@@ -145,6 +145,9 @@ public class Recorder extends UIBase_2 implements PlayerListener, Runnable{
 	public void destroyed(PrimaryDisplay pd) { //stop player
 		stopPlayer();
 	}
+	public void destroySelf() { //stop player or recording
+		stopPlayer();
+	}
 	public void onKeyDown(int key) {
 		
 	}
