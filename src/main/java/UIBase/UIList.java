@@ -1,7 +1,10 @@
 package UIBase;
 
+import MediaViewer.MediaViewer_LG;
+
 /**
- * A titled list with icons for the plugins' own screens, over UIListBase.
+ * A titled list with icons for the plugins' own screens, over UIListBase;
+ * the left soft key leaves it.
  */
 public abstract class UIList extends UIListBase
 {
@@ -10,6 +13,16 @@ public abstract class UIList extends UIListBase
 		super();
 		setTitle( title );
 		setUseIcons( true );
+		setLeftSoftKeyString( MediaViewer_LG.LS[1] );
+	}
+
+	// the left soft key leaves the list
+	public void onKeyShortPress( int keyValue )
+	{
+		if( keyValue == -21 )
+			stop();
+		else
+			super.onKeyShortPress( keyValue );
 	}
 
 	public final void setBox( int x, int y, int width, int height )

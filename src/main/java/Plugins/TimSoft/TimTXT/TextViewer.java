@@ -48,7 +48,6 @@ public class TextViewer extends UIBase_2 {
         currentPage = 0;
     }
 
-    @Override
     public void run() {
         repaint();
     }
