@@ -1,5 +1,6 @@
 package Plugins.TimSoft.SoundEditor;
 
+import Plugins.TimSoft.Senergy.Lib_synerj;
 import MediaViewer.MediaViewer_SK;
 import MediaViewer.MediaViewer_UI;
 
