@@ -99,6 +99,7 @@ public class Clock extends UIBase_2 {
     public void paint(UIGraphics g) {
         MediaViewer_UI.paintBackground(g, 0, 0, getWidth(), getHeight(), MediaViewer_SK.MV_BGImage, true);
         MediaViewer_UI.paintTitle(g, "Nova's Clock", MediaViewer_SK.iTopTextPlus, getWidth(), false);
+        g.setClip(0, 0, getWidth(), getHeight());
         MediaViewer_UI.paintSoftbar(g, getWidth(), getHeight(), false, false, false, true, "", "Время");
         Calendar c = Calendar.getInstance();
         int h = c.get(Calendar.HOUR_OF_DAY), m = c.get(Calendar.MINUTE), s = c.get(Calendar.SECOND);

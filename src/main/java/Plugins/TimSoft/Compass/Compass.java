@@ -47,6 +47,7 @@ public class Compass extends UIBase_2 {
 	public void paint(UIGraphics g) {
 		MediaViewer_UI.paintBackground(g, 0, 0, getWidth(), getHeight(), MediaViewer_SK.MV_BGImage, true);
 		MediaViewer_UI.paintTitle(g, "Compass", MediaViewer_SK.iTopTextPlus, getWidth(), false);
+		g.setClip(0, 0, getWidth(), getHeight());
 		MediaViewer_UI.paintSoftbar(g, getWidth(), getHeight(), false, false, false, true, "", "");
 		int cx = getWidth() / 2, cy = getHeight() / 2, r = 80;
 		g.setColor(MediaViewer_SK.imvsStrColor);
