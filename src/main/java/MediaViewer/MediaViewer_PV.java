@@ -3865,6 +3865,7 @@ private void onMenuKey(int eventKeyID) {
                 iarrFitScreen = null;
             }
             iarrFitScreen = MediaViewer_LI.calculateFitScreen(iOrigWidth, iOrigHeight, iScrW, iScrH);
+            if (iarrFitScreen == null) iarrFitScreen = new int[]{iOrigWidth, iOrigHeight}; //fits the screen as it is
             iarrWidthArray = new int[]{iarrFitScreen[0], iOrigWidth};
             iarrHeightArray = new int[]{iarrFitScreen[1], iOrigHeight};
             iarrFitScreen = null;

@@ -120,4 +120,21 @@ public class ImageTest {
 		assertEquals(false, Phone.view("bGIFAnimation"));
 		leave();
 	}
+
+	@Test
+	public void fullScreenFitsALargePictureToTheWholeScreen() throws Exception {
+		Phone.open("a/", "pics/");
+		Phone.menu(3, 0);
+		Phone.press(-23);
+		try {
+			show("c.png");
+			javax.microedition.lcdui.Image shown = (javax.microedition.lcdui.Image) Phone.view("imgImage");
+			assertEquals(240, shown.getWidth());
+			assertEquals(320, shown.getHeight());
+			leave();
+		} finally {
+			Phone.menu(3, 0);
+			Phone.press(-23);
+		}
+	}
 }
