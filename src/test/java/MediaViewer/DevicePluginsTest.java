@@ -22,17 +22,11 @@ public class DevicePluginsTest {
 		Phone.start();
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Test
 	public void theFlipPlaysItsSoundUnlessTheRingIsSilent() throws Exception {
 		Object plugin = MediaViewer_PG.GetNPlugin("CaseOpenClose").NPPlugin;
-		Player close = (Player) field(plugin, "ClosePlayer");
-		Player open = (Player) field(plugin, "OpenPlayer");
+		Player close = (Player) Phone.field(plugin, "ClosePlayer");
+		Player open = (Player) Phone.field(plugin, "OpenPlayer");
 		Ring.setMode(0);
 		host.Host.sync();
 		Case.toggle();
@@ -67,9 +61,9 @@ public class DevicePluginsTest {
 		File[] recordings = new File(Phone.root, "b").listFiles((d, n) -> n.endsWith(".amr"));
 		assertEquals(1, recordings.length);
 		assertTrue(recordings[0].length() > 6 + 10);
-		assertEquals(1, ((java.util.Vector) field(recorder, "list")).size());
+		assertEquals(1, ((java.util.Vector) Phone.field(recorder, "list")).size());
 		Phone.press('3');
-		assertEquals(Player.STARTED, ((Player) field(recorder, "player")).getState());
+		assertEquals(Player.STARTED, ((Player) Phone.field(recorder, "player")).getState());
 		Phone.longPress('7');
 		assertTrue(!recordings[0].exists());
 		Phone.press('0');

@@ -24,12 +24,6 @@ public class FilePluginsTest {
 		Phone.start();
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Test
 	public void aChosenGainTableReplacesTheSystemFileAndTheOldOneIsKept() throws Exception {
 		Phone.open();
@@ -61,11 +55,11 @@ public class FilePluginsTest {
 		}
 		Object viewer = PrimaryDisplay.getTopView();
 		assertEquals("TextViewer", viewer.getClass().getSimpleName());
-		String first = String.join(" ", (String[]) field(viewer, "stringsToPaint"));
+		String first = String.join(" ", (String[]) Phone.field(viewer, "stringsToPaint"));
 		assertTrue(first, first.startsWith("line 0 of the book"));
 		Phone.press('6');
-		assertEquals(1, field(viewer, "currentPage"));
-		assertTrue(!String.join(" ", (String[]) field(viewer, "stringsToPaint")).equals(first));
+		assertEquals(1, Phone.field(viewer, "currentPage"));
+		assertTrue(!String.join(" ", (String[]) Phone.field(viewer, "stringsToPaint")).equals(first));
 		Phone.press('5');
 		assertEquals(0xffffff, FunLight.getRegion(1).getColor());
 		Phone.press('0');

@@ -30,12 +30,6 @@ public class FirmwarePluginsTest {
 		Phone.start();
 	}
 
-	private static void startPlugin(String name) {
-		Phone.open();
-		Phone.select(name);
-		Phone.press(-20);
-	}
-
 	private static void down(int rows) {
 		for (int i = 0; i < rows; i++)
 			Phone.press(-6);
@@ -43,7 +37,7 @@ public class FirmwarePluginsTest {
 
 	@Test
 	public void theRingLightBlinksAndTheTimingIsSavedOnExit() throws Exception {
-		startPlugin("Light");
+		Phone.startPlugin("Light");
 		assertEquals("Light", PrimaryDisplay.getTopView().getClass().getSimpleName());
 		Phone.waitFor(() -> FunLight.getLight(3) != 0);
 		Phone.press('0');
@@ -53,7 +47,7 @@ public class FirmwarePluginsTest {
 
 	@Test
 	public void senergyTogglesTheKeypadAutolockAndSetsTheJpegLevel() throws Exception {
-		startPlugin("Senergy");
+		Phone.startPlugin("Senergy");
 		int before = Lib_synerj.featuregetcurrentstate(1555);
 		down(4);
 		Phone.press(-20);
@@ -71,7 +65,7 @@ public class FirmwarePluginsTest {
 
 	@Test
 	public void soundEditorBacksUpTheGainTableAndEditsAByteInRam() throws Exception {
-		startPlugin("SoundEditor");
+		Phone.startPlugin("SoundEditor");
 		down(2);
 		Phone.press(-20);
 		assertArrayEquals(table, Files.readAllBytes(new File(Phone.root, "b/gain_table.bin").toPath()));

@@ -69,9 +69,21 @@ class Phone {
 
 	// a field of the file list view, as its paint reads it
 	static Object view(String field) throws Exception {
-		java.lang.reflect.Field f = MediaViewer_PV.class.getDeclaredField(field);
+		return field(MediaViewer_IT.VIEW, field);
+	}
+
+	// a field of a view the user sees, as its paint reads it
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(MediaViewer_IT.VIEW);
+		return f.get(o);
+	}
+
+	// starts a plugin from its entry in the root list
+	static void startPlugin(String name) {
+		open();
+		select(name);
+		press(-20);
 	}
 
 	// opens the menu and picks the items in turn: menu(3, 10) is MediaViewer's m3/10

@@ -23,27 +23,15 @@ public class TimePluginsTest {
 		Phone.start();
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static void startPlugin(String name) {
-		Phone.open();
-		Phone.select(name);
-		Phone.press(-20);
-	}
-
 	@Test
 	public void theClockSpeaksPausesAndKeepsItsSettingsAndAlarm() throws Exception {
-		startPlugin("Clock");
+		Phone.startPlugin("Clock");
 		Object clock = PrimaryDisplay.getTopView();
 		assertEquals("Clock", clock.getClass().getSimpleName());
 		Phone.press(-22);
 		assertTrue(SeqPlayer.isPlaying());
 		Phone.press('5');
-		assertEquals(true, field(clock, "paused"));
+		assertEquals(true, Phone.field(clock, "paused"));
 		Phone.press(-23);
 		Phone.press(-20);
 		Phone.press(-6);
@@ -67,17 +55,17 @@ public class TimePluginsTest {
 
 	@Test
 	public void theCompassPointsNorthFromTheTimeAndItsSettings() throws Exception {
-		startPlugin("Compass");
+		Phone.startPlugin("Compass");
 		Object compass = PrimaryDisplay.getTopView();
 		Calendar c = Calendar.getInstance();
 		int dial = ((c.get(Calendar.HOUR_OF_DAY) % 12) * 60 + c.get(Calendar.MINUTE)) / 2;
-		Phone.waitFor(() -> ((Integer) field(compass, "northAngle")).intValue() == (540 - dial / 2) % 360);
+		Phone.waitFor(() -> ((Integer) Phone.field(compass, "northAngle")).intValue() == (540 - dial / 2) % 360);
 		Phone.press(-23);
 		Phone.press(-6);
 		Phone.press(-20);
 		Phone.press(-22);
 		assertArrayEquals(new byte[] { 0, 0 }, Files.readAllBytes(new File(Phone.root, "a/mobile/wvim/iCompass.dat").toPath()));
-		assertEquals((dial / 2) % 360, ((Integer) field(compass, "northAngle")).intValue());
+		assertEquals((dial / 2) % 360, ((Integer) Phone.field(compass, "northAngle")).intValue());
 		Phone.press('0');
 	}
 }

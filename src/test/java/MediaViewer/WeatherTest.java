@@ -26,9 +26,7 @@ public class WeatherTest {
 	}
 
 	private static Image shown(Object weather) throws Exception {
-		java.lang.reflect.Field f = weather.getClass().getDeclaredField("weatherImage");
-		f.setAccessible(true);
-		return (Image) f.get(weather);
+		return (Image) Phone.field(weather, "weatherImage");
 	}
 
 	@Test
