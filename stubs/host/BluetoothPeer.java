@@ -30,7 +30,7 @@ import org.microemu.microedition.io.ConnectorDelegate;
 public class BluetoothPeer extends ServerRequestHandler implements Runnable {
 	private static final UUID OBEX_PUSH = new UUID(0x1105);
 
-	private final File folder;
+	final File folder;
 	private Object stack;
 
 	public BluetoothPeer(File folder) throws Exception {

@@ -57,6 +57,10 @@ public class Host {
 		new File(phone, "a/mobile/system").mkdirs();
 		new File(phone, "b").mkdirs();
 		new File(phone, "c/mobile/audio").mkdirs();
+		// the phone's identity, unless given with -D
+		setDefault("device.model", "ZN5");
+		setDefault("IMEI", "490154203237518");
+		setDefault("CellID", "1");
 
 		EmulatorContext ctx = new EmulatorContext() {
 			private final J2SEDeviceDisplay display = new J2SEDeviceDisplay(this);
@@ -121,6 +125,10 @@ public class Host {
 		} catch (Throwable t) {
 			System.out.println("[phone] no Bluetooth peer: " + t);
 		}
+	}
+
+	private static void setDefault(String sName, String sValue) {
+		if (System.getProperty(sName) == null) System.setProperty(sName, sValue);
 	}
 
 	// creates the application as the phone's framework does, then presses the music key once

@@ -8,12 +8,16 @@ import com.motorola.itunes.StatusArea;
 import com.motorola.synerj.fw.EventManager;
 import com.motorola.synerj.svc.device.Case;
 import com.motorola.synerj.svc.device.Keyboard;
+import com.motorola.synerj.svc.user.Ring;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -26,6 +30,7 @@ import org.microemu.device.j2se.J2SEMutableImage;
 
 public class Launcher extends JPanel {
 	private static final String[] STATUS = { "stopped", "playing", "paused" };
+	private static final String[] RING = { "silent", "vibrate", "loud" };
 	private static final Hashtable KEYS = new Hashtable();
 	static {
 		int[][] map = { { KeyEvent.VK_UP, -1 }, { KeyEvent.VK_DOWN, -6 }, { KeyEvent.VK_LEFT, -2 },
@@ -38,7 +43,7 @@ public class Launcher extends JPanel {
 
 	private final Timer holdTimer = new Timer(true);
 	private TimerTask hold;
-	private int iHeldKey;
+	private int iHeldKey, iHeldCode;
 	private boolean bLong;
 
 	public static void main(String[] args) throws Exception {
@@ -74,7 +79,12 @@ public class Launcher extends JPanel {
 			}
 
 			public void keyReleased(KeyEvent e) {
-				released(e.getKeyCode(), e.getKeyChar());
+				released(e.getKeyCode());
+			}
+		});
+		addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {	// a dialog took the key's release
+				released(iHeldCode);
 			}
 		});
 	}
@@ -93,11 +103,15 @@ public class Launcher extends JPanel {
 		case KeyEvent.VK_F6: Case.toggle(); return;
 		case KeyEvent.VK_F7: Keyboard.toggle(); return;
 		case KeyEvent.VK_F8: EventManager.sendEvent("apps.call.Calling.CALL_ACCEPTED", 0); return;
+		case KeyEvent.VK_F10: pushOutbox(); return;
+		case KeyEvent.VK_F11: Ring.setMode((Ring.getMode() + 2) % 3); repaint(); return;	// loud, vibrate, silent
 		default: break;
 		}
 		final int iKey = phoneKey(iCode, c);
-		if (iKey == 0 || iKey == iHeldKey) return;	// the PC's auto-repeat
+		if (iKey == 0 || iCode == iHeldCode) return;	// the PC's auto-repeat
+		if (hold != null) hold.cancel();
 		iHeldKey = iKey;
+		iHeldCode = iCode;
 		bLong = false;
 		Host.keyDown(iKey);
 		hold = new TimerTask() {
@@ -109,12 +123,27 @@ public class Launcher extends JPanel {
 		holdTimer.schedule(hold, 800, 200);
 	}
 
-	private void released(int iCode, char c) {
-		int iKey = phoneKey(iCode, c);
-		if (iKey == 0 || iKey != iHeldKey) return;
+	// the phone key taken at the press: Shift or a dialog may have changed the character since
+	private void released(int iCode) {
+		if (iCode != iHeldCode || iCode == 0) return;
 		hold.cancel();
-		iHeldKey = 0;
-		Host.keyUp(iKey, bLong);
+		iHeldCode = 0;
+		Host.keyUp(iHeldKey, bLong);
+	}
+
+	// the Bluetooth peer pushes each file of <peer.root>/outbox/ to the phone
+	private void pushOutbox() {
+		new Thread("outbox") {
+			public void run() {
+				File[] files = new File(Host.peer.folder, "outbox").listFiles();
+				for (int i = 0; files != null && i < files.length; i++)
+					try {
+						Host.peer.pushFile(files[i]);
+					} catch (InterruptedException e) {
+						return;
+					}
+			}
+		}.start();
 	}
 
 	protected void paintComponent(Graphics g) {
@@ -126,6 +155,7 @@ public class Launcher extends JPanel {
 			g.fillOval(4 + (i - 1) * 20, 323, 14, 14);
 		}
 		g.setColor(Color.WHITE);
-		g.drawString("music: " + STATUS[StatusArea.getStatus()], 70, 335);
+		g.drawString("music: " + STATUS[StatusArea.getStatus()], 66, 335);
+		g.drawString("ring: " + RING[Ring.getMode()], 166, 335);
 	}
 }

@@ -19,9 +19,9 @@ public class ScalableImage {
 		}
 		iOrigWidth = orig.getWidth();
 		iOrigHeight = orig.getHeight();
-		if (width <= 0 || height <= 0 || (width == iOrigWidth && height == iOrigHeight)) {
-			image = orig;
-			return;
+		if (width <= 0 || height <= 0) {	// a copy: the decoder's own image draws nothing the first time
+			width = iOrigWidth;
+			height = iOrigHeight;
 		}
 		int[] src = new int[iOrigWidth * iOrigHeight];
 		orig.getRGB(src, 0, iOrigWidth, 0, 0, iOrigWidth, iOrigHeight);

@@ -33,6 +33,7 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 	private TimerTask endTask;
 	private String sRecordLocation;
 	private long lRecordStart = -1;
+	private boolean bRecordAsked;
 
 	ClipPlayer(byte[] data, boolean bCapture) throws MediaException {
 		this.data = data;
@@ -112,6 +113,7 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 		if (iState == STARTED) return;
 		iState = STARTED;
 		lStartedAt = System.currentTimeMillis();
+		if (!bCapture && lTimeBase >= lDuration) lTimeBase = 0;	// at the end: from the beginning again
 		if (!bCapture) {
 			endTask = new TimerTask() {
 				public void run() {
@@ -127,6 +129,7 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 			clock.schedule(endTask, Math.max(0, (lDuration - lTimeBase) / 1000));
 		}
 		post(PlayerListener.STARTED);
+		if (bRecordAsked && lRecordStart < 0) startRecord();
 	}
 
 	public synchronized void stop() throws MediaException {
@@ -185,6 +188,7 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 
 	public int setLevel(int iNewLevel) {
 		iLevel = Math.max(0, Math.min(100, iNewLevel));
+		post(PlayerListener.VOLUME_CHANGED);
 		return iLevel;
 	}
 
@@ -224,7 +228,10 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 		return iSize;
 	}
 
-	public void startRecord() {
+	// the recording begins when the player is started
+	public synchronized void startRecord() {
+		bRecordAsked = true;
+		if (iState != STARTED) return;
 		lRecordStart = System.currentTimeMillis();
 		post(PlayerListener.RECORD_STARTED);
 	}
@@ -234,6 +241,7 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 		if (lRecordStart < 0 || sRecordLocation == null) return;
 		long lFrames = (System.currentTimeMillis() - lRecordStart) / 20;
 		lRecordStart = -1;
+		bRecordAsked = false;
 		FileOutputStream out = new FileOutputStream(Host.file(sRecordLocation));
 		out.write("#!AMR\n".getBytes());
 		for (long i = 0; i < lFrames; i++)

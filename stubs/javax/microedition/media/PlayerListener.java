@@ -6,6 +6,7 @@ public interface PlayerListener {
 	String STOPPED = "stopped";
 	String END_OF_MEDIA = "endOfMedia";
 	String ERROR = "error";
+	String VOLUME_CHANGED = "volumeChanged";
 	String CLOSED = "closed";
 	String RECORD_STARTED = "recordStarted";
 	String RECORD_STOPPED = "recordStopped";

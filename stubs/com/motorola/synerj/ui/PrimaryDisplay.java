@@ -103,11 +103,15 @@ public class PrimaryDisplay {
 	public static void paintTop(UIGraphics g) {
 		g.setColor(0x202830);
 		g.fillRect(0, 0, WIDTH, STATUS_HEIGHT);
-		if (imgStatusWallpaper != null) g.drawImage(imgStatusWallpaper, iStatusX, iStatusY - STATUS_HEIGHT, 0);
+		if (imgStatusWallpaper != null) g.drawImage(imgStatusWallpaper, iStatusX, iStatusY, 0);
 		g.translate(0, STATUS_HEIGHT);
 		g.setClip(0, 0, WIDTH, HEIGHT - STATUS_HEIGHT);
 		PrimaryView view = getTopView();
 		if (view != null) view.paintView(g);
+		else {
+			g.setColor(0);
+			g.fillRect(0, 0, WIDTH, HEIGHT - STATUS_HEIGHT);
+		}
 	}
 
 	// the host hands a key to the top view: iKind 0 down, 1 short press, 2 long press,

@@ -12,10 +12,14 @@ public class Skin {
 
 	public static Area getAreaProperty(int iId) {
 		switch (iId) {
-		case 26: return new Area(70, 110, 100, 100);	// analog clock
+		case 26: return new Area(70, 30, 100, 100);	// analog clock
+		case 35: return new Area(108, 140, 24, 24);	// home key up: play/pause
+		case 36: return new Area(96, 192, 48, 24);	// home key down
+		case 37: return new Area(60, 166, 24, 24);	// home key left: previous
+		case 38: return new Area(156, 166, 24, 24);	// home key right: next
 		case 43: return new Area(10, 230, 220, 20);	// ticker line 1
 		case 44: return new Area(10, 252, 220, 20);	// ticker line 2
-		case 47: return new Area(10, 60, 220, 40);	// digital clock
+		case 47: return new Area(10, 30, 220, 40);	// digital clock
 		default: return new Area(0, 0, PrimaryDisplay.getWidth(), 30);
 		}
 	}

@@ -45,42 +45,19 @@ public class UIGraphics extends Graphics {
 		if (wallpaper != null) g.drawImage(wallpaper, x, y, TOP | LEFT);
 	}
 
-	public void clipRect(int x, int y, int w, int h) { g.clipRect(x, y, w, h); }
 	public void drawArc(int x, int y, int w, int h, int a, int b) { g.drawArc(x, y, w, h, a, b); }
-	public void drawChar(char c, int x, int y, int anchor) { g.drawChar(c, x, y, anchor); }
-	public void drawChars(char[] c, int o, int l, int x, int y, int anchor) { g.drawChars(c, o, l, x, y, anchor); }
 	public void drawImage(Image img, int x, int y, int anchor) { g.drawImage(img, x, y, anchor); }
 	public void drawLine(int x1, int y1, int x2, int y2) { g.drawLine(x1, y1, x2, y2); }
-	public void drawRect(int x, int y, int w, int h) { g.drawRect(x, y, w, h); }
-	public void drawRoundRect(int x, int y, int w, int h, int a, int b) { g.drawRoundRect(x, y, w, h, a, b); }
 	public void drawString(String s, int x, int y, int anchor) { g.drawString(s, x, y, anchor); }
-	public void drawSubstring(String s, int o, int l, int x, int y, int anchor) { g.drawSubstring(s, o, l, x, y, anchor); }
-	public void fillArc(int x, int y, int w, int h, int a, int b) { g.fillArc(x, y, w, h, a, b); }
 	public void fillRect(int x, int y, int w, int h) { g.fillRect(x, y, w, h); }
-	public void fillRoundRect(int x, int y, int w, int h, int a, int b) { g.fillRoundRect(x, y, w, h, a, b); }
-	public int getBlueComponent() { return g.getBlueComponent(); }
 	public int getClipHeight() { return g.getClipHeight(); }
 	public int getClipWidth() { return g.getClipWidth(); }
 	public int getClipX() { return g.getClipX(); }
 	public int getClipY() { return g.getClipY(); }
-	public int getColor() { return g.getColor(); }
 	public Font getFont() { return g.getFont(); }
-	public int getGrayScale() { return g.getGrayScale(); }
-	public int getGreenComponent() { return g.getGreenComponent(); }
-	public int getRedComponent() { return g.getRedComponent(); }
-	public int getStrokeStyle() { return g.getStrokeStyle(); }
-	public int getTranslateX() { return g.getTranslateX(); }
-	public int getTranslateY() { return g.getTranslateY(); }
 	public void setClip(int x, int y, int w, int h) { g.setClip(x, y, w, h); }
 	public void setColor(int rgb) { g.setColor(rgb); }
 	public void setColor(int r, int gr, int b) { g.setColor(r, gr, b); }
 	public void setFont(Font f) { g.setFont(f); }
-	public void setGrayScale(int v) { g.setGrayScale(v); }
-	public void setStrokeStyle(int s) { g.setStrokeStyle(s); }
 	public void translate(int x, int y) { g.translate(x, y); }
-	public void drawRegion(Image img, int sx, int sy, int w, int h, int t, int x, int y, int anchor) { g.drawRegion(img, sx, sy, w, h, t, x, y, anchor); }
-	public void drawRGB(int[] rgb, int o, int sl, int x, int y, int w, int h, boolean a) { g.drawRGB(rgb, o, sl, x, y, w, h, a); }
-	public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) { g.fillTriangle(x1, y1, x2, y2, x3, y3); }
-	public void copyArea(int sx, int sy, int w, int h, int x, int y, int anchor) { g.copyArea(sx, sy, w, h, x, y, anchor); }
-	public int getDisplayColor(int c) { return g.getDisplayColor(c); }
 }
