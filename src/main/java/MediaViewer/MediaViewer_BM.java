@@ -41,6 +41,7 @@ public class MediaViewer_BM{
 			fs = null;
 			a = null;
 		}
+		else new MediaViewer_FS(MediaViewer_ST.sBookmarksPath).delete();
 	}
 	public static final void AppendBookmark(MediaViewer_BM newBookmark){
 		MediaViewer_BM[] arr;

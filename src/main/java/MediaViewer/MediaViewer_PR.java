@@ -504,6 +504,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 	}
 
 	private void MV_PlaySelectedSong(int selectedSong){
+		if (MV_PlayList == null) return;	// a single file: no list to choose from
 	    MV_PL_Pause = false;
         MV_PlayCounter = selectedSong;
         MV_PL_MediaPath = (String) MV_PlayList.elementAt(MV_PlayCounter);

@@ -118,7 +118,8 @@ public class MediaViewer_SK {
 		sInfo_Disainer = getString("Designer");
 		sInfo_Version = getString("Version");
 		String sLang = (String) htSkin.get("Lang");
-		sLangForSkin = (sLang != null && !sPath.equals(MediaViewer_ST.sk_defaultPath)) ? sPath + sLang : MediaViewer_ST.sLangFile;
+		sLangForSkin = (sLang != null && !sPath.equals(MediaViewer_ST.sk_defaultPath) && new MediaViewer_FS(sPath + sLang).exists())
+				? sPath + sLang : MediaViewer_ST.sLangFile;
 
 		MV_STATUS_HEIGHT = getInt("MV_STATUS_HEIGHT");
 		MV_BORDER = getInt("MV_BORDER");
@@ -240,10 +241,10 @@ public class MediaViewer_SK {
 	public static void reInitSkin(String sPath) {
 		if (!loadSkin(sPath))
 			return;
-		new MediaViewer_FS(sLastSkinFile).write(sPath.getBytes());
 		MediaViewer_LG.MV_LG_ReInitLang();
 		MediaViewer_MS.MV_InitMenus();
 		MediaViewer_IT.reInitView(true);
+		new MediaViewer_FS(sLastSkinFile).write(sPath.getBytes());
 	}
 
 	public static void changeTimerView() {

@@ -35,7 +35,14 @@ public class MediaViewer_ST {
 	public static boolean bStatusArea;
 	public static boolean bSettingsInit = false;
 
-	// defaults, index = setting number (JOBS.md); '1' on
+	// defaults of the switches by number, '1' on: 0 list view, 1-3 show all/hidden/system files,
+	// 5 loop, 6 shuffle, 7 playlists folder, 8 thumbnails, 9 full-screen pictures, 10 remember
+	// the picture's position, 11 fit after rotating, 12 AllSongs, 13 fast access, 14/15 go on
+	// playing in an accepted/outgoing call, 16 refresh on show, 17 playlist preload, 18 timed
+	// seek, 19 list scrolling off, 20 red key to idle, 21 thumbnail priority, 22 idle on
+	// flip/keylock, 23 show at start, 24 play the last playlist, 25 phone book preload, 26 drop
+	// thumbnails while viewing, 27 ask when the ring is silent, 28 list icons, 29 music status
+	// icon, 30 left/right navigation
 	private static final String sDefaults = "1100000110110000001010000001110";
 	private static boolean[] barrSettings = new boolean[sDefaults.length()];
 	private static int[] iarrValues = { 0, 0, 0, 0, 5 };

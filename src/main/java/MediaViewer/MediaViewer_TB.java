@@ -65,14 +65,20 @@ public class MediaViewer_TB extends UIListBase {
 	}
 
 	public void onKeyShortPress(int iKey) {
-		if (iKey == -21) {
-			bEdit = false;
-			stop();
-		} else if (iKey == -20 || iKey == -22) {
+		if (iKey == -20) {
 			bEdit = getSelectedIndex() >= 0;
 			stop();
-		} else {
+		} else if (iKey != -21 && iKey != -22) {
 			super.onKeyShortPress(iKey);
+		}
+	}
+
+	// the soft keys leave on their release, as the other screens do
+	public void onKeyReleased(int iKey) {
+		super.onKeyReleased(iKey);
+		if (iKey == -21 || iKey == -22) {
+			bEdit = iKey == -22 && getSelectedIndex() >= 0;
+			stop();
 		}
 	}
 

@@ -28,7 +28,8 @@ public class AppTest {
 		for (int i = 0; i < 172; i++)
 			lang.append(i == 1 ? "Zurueck" : "s" + i).append('\n');
 		Phone.file("a/skins/blue/lang.txt", lang.toString());
-				Phone.boot();
+		Phone.file("a/skins/nolang/skin.sk", "Name=NoLang\nLang=missing.txt\n");
+		Phone.boot();
 		ContactList contacts = (ContactList) PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE);
 		Contact c = contacts.createContact();
 		c.addString(Contact.FORMATTED_NAME, 0, "Ann");
@@ -69,6 +70,14 @@ public class AppTest {
 		Host.sync();
 		assertEquals("Default", MediaViewer_SK.sInfo_Name);
 		assertEquals("Back", MediaViewer_LG.LS[1]);
+		// a skin whose language file is missing keeps the default language, and is the last skin
+		Phone.open("a/", "skins/", "nolang/");
+		Phone.select("skin.sk");
+		Phone.press(-20);
+		Host.sync();
+		assertEquals("NoLang", MediaViewer_SK.sInfo_Name);
+		assertEquals("Back", MediaViewer_LG.LS[1]);
+		assertEquals("/a/skins/nolang/", new String(Files.readAllBytes(new File(Phone.root, "b/MediaViewer/lastskin.txt").toPath())));
 	}
 
 	@Test
@@ -100,8 +109,11 @@ public class AppTest {
 	@Test
 	public void thePhoneBookPreloadedAtStartListsTheContacts() throws Exception {
 		new File(Phone.root, ".pim/contacts.dat").delete();
-		MediaViewer_TB book = new MediaViewer_TB();
-		assertEquals("Ann: +123456", book.getString(0));
+		Phone.startPlugin("SMSSender");
+		Phone.press(-23);
+		assertEquals("Ann: +123456", ((MediaViewer_TB) com.motorola.synerj.ui.PrimaryDisplay.getTopView()).getString(0));
+		Phone.press(-21);
+		Phone.press(-21);
 	}
 
 	@Test

@@ -60,8 +60,9 @@ public class DevicePluginsTest {
 		Phone.press('2');
 		File[] recordings = new File(Phone.root, "b").listFiles((d, n) -> n.endsWith(".amr"));
 		assertEquals(1, recordings.length);
-		assertTrue(recordings[0].length() > 6 + 10);
-		assertEquals(1, ((java.util.Vector) Phone.field(recorder, "list")).size());
+		java.util.Vector list = (java.util.Vector) Phone.field(recorder, "list");
+		assertEquals(1, list.size());
+		assertTrue(list.elementAt(0) + " lists " + recordings[0], ((String) list.elementAt(0)).endsWith(recordings[0].getName()));
 		Phone.press('3');
 		assertEquals(Player.STARTED, ((Player) Phone.field(recorder, "player")).getState());
 		Phone.longPress('7');

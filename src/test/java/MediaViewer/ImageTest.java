@@ -86,8 +86,10 @@ public class ImageTest {
 	@Test
 	public void zoomIsRememberedInTheCacheAndRestored() throws Exception {
 		show("a.png");
+		int fitted = ((Integer) Phone.view("iScale")).intValue();
 		Phone.press('3');
 		int scale = ((Integer) Phone.view("iScale")).intValue();
+		assertTrue(scale != fitted);
 		leave();
 		show("a.png");
 		assertEquals(scale, ((Integer) Phone.view("iScale")).intValue());

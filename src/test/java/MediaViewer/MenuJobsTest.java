@@ -75,12 +75,13 @@ public class MenuJobsTest {
 		assertEquals("/a/marked/|Job\n", new String(Files.readAllBytes(new File(Phone.root, "b/MediaViewer/bookmarks.txt").toPath())));
 		Phone.press(-102);
 		Phone.menu(1);
-		assertTrue(Phone.shown().isEmpty() || !Phone.shown().contains("Job"));
+		assertFalse(Phone.shown().contains("Job"));
+		MediaViewer_BM.SaveBookmarks();
+		assertFalse(new File(Phone.root, "b/MediaViewer/bookmarks.txt").exists());
 	}
 
 	@Test
 	public void thumbnailsAreCachedAndTheCacheCleared() throws Exception {
-		javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(64, 32);
 		java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
 		new File(Phone.root, "a/pics").mkdirs();
 		javax.imageio.ImageIO.write(bi, "png", new File(Phone.root, "a/pics/p.png"));

@@ -48,6 +48,8 @@ public class PlayerTest {
 		assertEquals("Tune", MediaViewer_PR.getSong());
 		Phone.press('2');
 		assertTrue(MediaViewer_PR.isPaused());
+		Phone.press(-20);	// a single file: no playlist item to play
+		assertTrue(MediaViewer_PR.isPaused());
 		Phone.press('2');
 		assertFalse(MediaViewer_PR.isPaused());
 		Phone.press('8');
@@ -62,7 +64,7 @@ public class PlayerTest {
 		assertTrue(MediaViewer_PR.isAlive());
 		assertEquals(2, MediaViewer_PR.getPlaylistSize());
 		assertEquals("X", MediaViewer_PR.getSong());
-		Phone.waitFor(() -> "Y".equals(MediaViewer_PR.getSong()) || !MediaViewer_PR.isAlive());
+		Phone.waitFor(() -> "Y".equals(MediaViewer_PR.getSong()));
 		Phone.waitFor(() -> !MediaViewer_PR.isAlive() || MediaViewer_PR.isStopped());
 	}
 
@@ -93,7 +95,7 @@ public class PlayerTest {
 			Phone.select("2.mp3");
 			Phone.press(-20);
 			assertEquals("Confirmation|Ring style: Silent|Play anyway?", Phone.message());
-			assertEquals(com.motorola.itunes.StatusArea.getStatus(), 0);
+			assertEquals(0, com.motorola.itunes.StatusArea.getStatus());
 			Phone.press(-21);
 			assertEquals("Second", MediaViewer_PR.getSong());
 		} finally {

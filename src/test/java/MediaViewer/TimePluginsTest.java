@@ -13,6 +13,7 @@ import com.motorola.synerj.ui.dialog.CharEditorDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,23 +50,59 @@ public class TimePluginsTest {
 		assertEquals("7;22-00;08-00;0;07-30", new String(Files.readAllBytes(new File(Phone.root, "a/mobile/wvim/Volume.txt").toPath())));
 		Phone.press(-21);
 		assertTrue(PrimaryDisplay.getTopView() == clock);
+		// "time every 30 minutes" speaks on the hour as on the half hour
+		Phone.press(-23);
+		Phone.press(-20);
+		Phone.press(-6, -6, -6);
+		Phone.press(-20);
+		Phone.press(-22);
+		Phone.press(-21);
+		Phone.waitFor(() -> !SeqPlayer.isPlaying());
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			setMinute(15);
+			Thread.sleep(1500);
+			setMinute(0);
+			Phone.waitFor(() -> SeqPlayer.isPlaying());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		Phone.press('0');
 		assertTrue(PrimaryDisplay.getTopView() == MediaViewer_IT.VIEW);
 	}
 
+	// the phone's clock set to a minute of the hour, by the time zone
+	private static void setMinute(int minute) {
+		int offset = (minute - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.MINUTE) + 60) % 60;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", offset)));
+	}
+
+	// the hour hand's angle on the dial from one reading of the clock, less a summer-time hour
+	private static int dial(int summerHours) {
+		Calendar c = Calendar.getInstance();
+		return (((c.get(Calendar.HOUR_OF_DAY) + 24 - summerHours) % 12) * 60 + c.get(Calendar.MINUTE)) / 2;
+	}
+
+	private static int north(Object compass) throws Exception {
+		return ((Integer) Phone.field(compass, "northAngle")).intValue();
+	}
+
+	// both boxes unticked: northern hemisphere in summer time; then southern, then winter time
 	@Test
 	public void theCompassPointsNorthFromTheTimeAndItsSettings() throws Exception {
 		Phone.startPlugin("Compass");
 		Object compass = PrimaryDisplay.getTopView();
-		Calendar c = Calendar.getInstance();
-		int dial = ((c.get(Calendar.HOUR_OF_DAY) % 12) * 60 + c.get(Calendar.MINUTE)) / 2;
-		Phone.waitFor(() -> ((Integer) Phone.field(compass, "northAngle")).intValue() == (540 - dial / 2) % 360);
+		Phone.waitFor(() -> north(compass) == (540 - dial(1) / 2) % 360);
 		Phone.press(-23);
 		Phone.press(-6);
 		Phone.press(-20);
 		Phone.press(-22);
-		assertArrayEquals(new byte[] { 0, 0 }, Files.readAllBytes(new File(Phone.root, "a/mobile/wvim/iCompass.dat").toPath()));
-		assertEquals((dial / 2) % 360, ((Integer) Phone.field(compass, "northAngle")).intValue());
+		assertArrayEquals(new byte[] { 0, 1 }, Files.readAllBytes(new File(Phone.root, "a/mobile/wvim/iCompass.dat").toPath()));
+		Phone.waitFor(() -> north(compass) == (dial(1) / 2) % 360);
+		Phone.press(-23);
+		Phone.press(-20);
+		Phone.press(-22);
+		Phone.waitFor(() -> north(compass) == (dial(0) / 2) % 360);
 		Phone.press('0');
 	}
 }

@@ -46,7 +46,7 @@ public class Bluetooth_Receive extends ServerRequestHandler implements Runnable,
 	}
 
 	public void run() {
-		Message.append(this, MediaViewer_LG.LS[132], MediaViewer_LG.LS[2] + "...", 0, Message.msOnlyBack);
+		Message.append(this, MediaViewer_LG.LS[132], MediaViewer_LG.LS[22] + "...", 0, Message.msOnlyBack);
 		try {
 			new MediaViewer_FS(sReceivePath).mkdir();
 			LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);

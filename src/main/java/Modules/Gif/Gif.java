@@ -83,7 +83,7 @@ public class Gif {
 		tmAnimator.schedule(new FrameTask(), 0);
 	}
 
-	public static void discardGIF() {
+	public static synchronized void discardGIF() {
 		if (tmAnimator != null)
 			tmAnimator.cancel();
 		tmAnimator = null;
@@ -103,8 +103,12 @@ public class Gif {
 			int iDelay = ((Integer) vDelays.elementAt(iFrame)).intValue();
 			try {
 				Image imgFrame = Image.createImage(barrFrame, 0, barrFrame.length);
-				imgScreen.getGraphics().drawImage(imgFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
-				glListener.receiveGIFFrame(Image.createImage(imgScreen));
+				synchronized (Gif.class) {
+					if (tmAnimator != tm)	// stopped: nothing more is delivered
+						return;
+					imgScreen.getGraphics().drawImage(imgFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
+					glListener.receiveGIFFrame(Image.createImage(imgScreen));
+				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 			}

@@ -68,8 +68,9 @@ public class CaseOpenClose extends UINullBase implements PlayerListener, com.mot
 
              try
              {
-                  iVolumeToReturn = CVolumeControl.getLevel();
-                  CVolumeControl.setLevel(iVolume*14);
+                  javax.microedition.media.control.VolumeControl VolumeControl = bClose ? CVolumeControl : OVolumeControl;
+                  iVolumeToReturn = VolumeControl.getLevel();
+                  VolumeControl.setLevel(iVolume*14);
                   if(bClose) ClosePlayer.start();
                   else OpenPlayer.start();
               }
@@ -102,7 +103,7 @@ public void playerUpdate(javax.microedition.media.Player player, String event, O
                     {
                      try
                       {
-                         CVolumeControl.setLevel(iVolumeToReturn);
+                         (player == OpenPlayer ? OVolumeControl : CVolumeControl).setLevel(iVolumeToReturn);
                          player.stop();
                          }
                         catch(javax.microedition.media.MediaException e)

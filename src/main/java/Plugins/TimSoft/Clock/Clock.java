@@ -80,8 +80,8 @@ public class Clock extends UIBase_2 {
         int minute = c.get(Calendar.MINUTE);
         if (minute != lastMinute) {
             if (lastMinute >= 0) {
-                if (minute == 0 && Alarmm || minute == 30 && Alarm) speakTime();
-                else if (minute == 0 && Chas || minute == 30 && Pol) play(sound + (Kuku ? "kuku.amr" : "signal.amr"));
+                if (minute == 0 && Alarmm || minute % 30 == 0 && Alarm) speakTime();
+                else if (minute == 0 && Chas || minute % 30 == 0 && Pol) play(sound + (Kuku ? "kuku.amr" : "signal.amr"));
                 loadVolume();
                 String now = (c.get(Calendar.HOUR_OF_DAY) < 10 ? "0" : "") + c.get(Calendar.HOUR_OF_DAY) + "-"
                         + (minute < 10 ? "0" : "") + minute;

@@ -16,8 +16,10 @@ import java.util.Timer;
 // lies at half the hour hand's angle from it (northern hemisphere: the hour hand at the sun,
 // south halfway to 12; southern: 12 at the sun, north halfway to the hour hand)
 public class Compass extends UIBase_2 {
-	// settings of CompassSetting, kept in iCompass.dat in this order
-	public static boolean daylightSaving, northern = true;
+	// settings of CompassSetting, kept in iCompass.dat in this order, read as its screen labels
+	// them: daylightSaving is the "winter time" box (ticked: no summer-time hour), northern the
+	// "southern hemisphere" box (ticked: southern); both unticked at first
+	public static boolean daylightSaving, northern;
 
 	private Timer timer;
 	private int northAngle;
@@ -32,9 +34,9 @@ public class Compass extends UIBase_2 {
 
 	// the angle of north, degrees clockwise from the top of the screen (pointed at the sun)
 	public static int northAngle(int hour, int minute) {
-		if (daylightSaving) hour = hour + 23;
+		if (!daylightSaving) hour = hour + 23;
 		int dial = ((hour % 12) * 60 + minute) / 2;	// hour hand angle on the dial, degrees
-		return northern ? (540 - dial / 2) % 360 : (dial / 2) % 360;
+		return northern ? (dial / 2) % 360 : (540 - dial / 2) % 360;
 	}
 
 	// ticked by CompassTimer

@@ -53,7 +53,7 @@ public class Light extends UIBase_2 {
 }
 
   public void run() {
-    if (zad == zadergka) {
+    if (zad >= zadergka) {
       if (A && K) {
 
         light(0x00FF0000);

@@ -65,6 +65,10 @@ public class JPEG extends UIBase_2 implements MessageListener {
   public void onKeyReleased(int key) {
     this.leftSoftDown = false;
     this.rightSoftDown = false;
+    if (key == -21) {  // leaves on the release, as Style does
+      stop();
+      return;
+    }
     repaint();
   }
 
@@ -84,8 +88,6 @@ public class JPEG extends UIBase_2 implements MessageListener {
       Lib_synerj.featurestorevalue(FEATURE_JPEG, this.selected);
       this.current = Lib_synerj.featuregetvalue(FEATURE_JPEG);
       Message.getInstance().appendMessage(this, "JPEG", this.levels[this.selected], null, 0, 2);
-    } else if (key == -21) {
-      stop();
     }
   }
 

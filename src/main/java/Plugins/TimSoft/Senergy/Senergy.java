@@ -265,7 +265,7 @@ public class Senergy extends UIBase_2
         		Lib_synerj.featurestorestate(1555,0);
         	}
         	else if (Lib_synerj.featuregetcurrentstate(1555)==3){
-        		Lib_synerj.featurestorestate(1555,0);
+        		Lib_synerj.featurestorestate(1555,1);
         	}
         }
       
