@@ -51,8 +51,7 @@ public class FileManagerTest {
 		Phone.press('9');
 		Phone.press(-21);
 		Phone.press(-21);
-		Phone.waitFor(() -> !new File(Phone.root, "a/del/full").exists());
-		assertFalse(Phone.shown().contains("full/"));
+		Phone.waitFor(() -> !new File(Phone.root, "a/del/full").exists() && !Phone.shown().contains("full/"));
 	}
 
 	@Test
