@@ -109,7 +109,7 @@ public class Launcher extends JPanel {
 		}
 		final int iKey = phoneKey(iCode, c);
 		if (iKey == 0 || iCode == iHeldCode) return;	// the PC's auto-repeat
-		if (hold != null) hold.cancel();
+		released(iHeldCode);	// another key went down: the held one is let go
 		iHeldKey = iKey;
 		iHeldCode = iCode;
 		bLong = false;
