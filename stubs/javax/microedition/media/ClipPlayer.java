@@ -113,8 +113,8 @@ class ClipPlayer implements Player, VolumeControl, MetaDataControl, RecordContro
 		if (iState == STARTED) return;
 		iState = STARTED;
 		lStartedAt = System.currentTimeMillis();
-		if (!bCapture && lTimeBase >= lDuration) lTimeBase = 0;	// at the end: from the beginning again
 		if (!bCapture) {
+			if (lTimeBase >= lDuration) lTimeBase = 0;	// at the end: from the beginning again
 			endTask = new TimerTask() {
 				public void run() {
 					synchronized (ClipPlayer.this) {

@@ -26,7 +26,7 @@ public class Settings {
 			byte[] path = new byte[(int) store.length()];
 			in.read(path);
 			in.close();
-			setWallpaper(new String(path));
+			load(new String(path));
 		} catch (Exception e) {	// no wallpaper set yet
 		}
 	}
@@ -39,17 +39,21 @@ public class Settings {
 		listeners.addElement(listener);
 	}
 
-	public boolean setWallpaper(String sPath) {
-		Image img;
+	// the picture at a phone path becomes the wallpaper; false when it is no picture
+	private boolean load(String sPath) {
 		try {
 			FileInputStream in = new FileInputStream(Host.file(sPath));
-			img = Image.createImage(in);
+			imgWallpaper = Image.createImage(in);
 			in.close();
 		} catch (Exception e) {
 			return false;
 		}
 		sWallpaper = sPath;
-		imgWallpaper = img;
+		return true;
+	}
+
+	public boolean setWallpaper(String sPath) {
+		if (!load(sPath)) return false;
 		try {
 			store.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(store);
