@@ -46,14 +46,19 @@ public class Gif {
 					}
 					iPos = skipBlocks(barrData, iPos + 2);
 				} else if (barrData[iPos] == 0x2C) {	// image
-					int iStart = iExtStart >= 0 ? iExtStart : iPos;
+					// the frame keeps its graphic control extension only: with the loop
+					// block (an application extension) lcdui takes it for an animation and may draw it blank
+					int iExt = iExtStart >= 0 ? skipBlocks(barrData, iExtStart + 2) - iExtStart : 0;
+					int iStart = iPos;
 					int iImage = iPos + 10;
 					if ((barrData[iPos + 9] & 0x80) != 0)
 						iImage += 3 << ((barrData[iPos + 9] & 7) + 1);
 					iPos = skipBlocks(barrData, iImage + 1);
-					byte[] barrFrame = new byte[iHeaderEnd + (iPos - iStart) + 1];
+					byte[] barrFrame = new byte[iHeaderEnd + iExt + (iPos - iStart) + 1];
 					System.arraycopy(barrData, 0, barrFrame, 0, iHeaderEnd);
-					System.arraycopy(barrData, iStart, barrFrame, iHeaderEnd, iPos - iStart);
+					if (iExt > 0)
+						System.arraycopy(barrData, iExtStart, barrFrame, iHeaderEnd, iExt);
+					System.arraycopy(barrData, iStart, barrFrame, iHeaderEnd + iExt, iPos - iStart);
 					barrFrame[barrFrame.length - 1] = 0x3B;
 					vFrames.addElement(barrFrame);
 					vDelays.addElement(new Integer(iDelay > 0 ? iDelay : 100));

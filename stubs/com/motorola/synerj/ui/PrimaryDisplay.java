@@ -99,11 +99,9 @@ public class PrimaryDisplay {
 		return null;
 	}
 
-	// the host paints the phone's status bar (the status wallpaper) and, below it, the top view
+	// the host paints the top view and then, above it, the phone's status bar with the
+	// status wallpaper that view set in this same paint
 	public static void paintTop(UIGraphics g) {
-		g.setColor(0x202830);
-		g.fillRect(0, 0, WIDTH, STATUS_HEIGHT);
-		if (imgStatusWallpaper != null) g.drawImage(imgStatusWallpaper, iStatusX, iStatusY, 0);
 		g.translate(0, STATUS_HEIGHT);
 		g.setClip(0, 0, WIDTH, HEIGHT - STATUS_HEIGHT);
 		PrimaryView view = getTopView();
@@ -112,6 +110,11 @@ public class PrimaryDisplay {
 			g.setColor(0);
 			g.fillRect(0, 0, WIDTH, HEIGHT - STATUS_HEIGHT);
 		}
+		g.translate(0, -STATUS_HEIGHT);
+		g.setClip(0, 0, WIDTH, STATUS_HEIGHT);
+		g.setColor(0x202830);
+		g.fillRect(0, 0, WIDTH, STATUS_HEIGHT);
+		if (imgStatusWallpaper != null) g.drawImage(imgStatusWallpaper, iStatusX, iStatusY, 0);
 	}
 
 	// the host hands a key to the top view: iKind 0 down, 1 short press, 2 long press,
