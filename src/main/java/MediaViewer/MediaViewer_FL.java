@@ -255,7 +255,7 @@ public class MediaViewer_FL{
 	public static Vector sortList(Vector unsortedV){
 		String [] a = MediaViewer_FL.MV_VectorToStrings(unsortedV);
 		
-		sortList(a,0,a.length-1);
+		if (a.length > 0) sortList(a,0,a.length-1);
 		
 		Vector vReturn = MediaViewer_FL.MV_StringsToVector(a);
 		a = null;

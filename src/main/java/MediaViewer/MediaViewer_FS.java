@@ -104,10 +104,7 @@ public class MediaViewer_FS {
             long CV_Length = MV_Connection.fileSize();
             CV_Data = new byte[(int) CV_Length];
             DataInputStream DIS = MV_Connection.openDataInputStream();
-            int res = DIS.read(CV_Data);
-            if (CV_Length != res) {
-                CV_Data = null;
-            }
+            DIS.readFully(CV_Data);
             DIS.close();
             DIS = null;
             close();
@@ -151,22 +148,25 @@ public class MediaViewer_FS {
     }
 
     public boolean delete() {
+        boolean CV_RetBool = false;
         open(Connector.READ_WRITE);
         if (MV_Connection != null) {
             try {
                 if (MV_Connection.exists()) {
                     MV_Connection.delete();
                 }
+                CV_RetBool = true;
             } catch (Exception e) {
                 String CS_Error = e.getMessage();
                 System.out.println(CS_Error);
             }
             close();
         }
-        return true;
+        return CV_RetBool;
     }
 
     public boolean rename(String fileName) {
+        boolean CV_RetBool = false;
         open(Connector.READ_WRITE);
         if (MV_Connection != null) {
             int i = fileName.lastIndexOf('/');
@@ -175,13 +175,14 @@ public class MediaViewer_FS {
             }
             try {
                 MV_Connection.rename(fileName);
+                CV_RetBool = true;
             } catch (Exception e) {
                 String CS_Error = e.getMessage();
                 System.out.println(CS_Error);
             }
             close();
         }
-        return true;
+        return CV_RetBool;
     }
 
     public boolean mkdir() {
@@ -380,12 +381,12 @@ public class MediaViewer_FS {
             msfs = null;
             msfs = new MediaViewer_FS(MS_Source);
             String[] files = msfs.list();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 if (files[i].endsWith("/")) {
                     String folder = files[i].substring(0, files[i].lastIndexOf('/'));
                     folder = folder.substring(folder.lastIndexOf('/') + 1) + "/";
                     createFAF(MS_Source + folder, MS_FAF + folder, MB_files_also);
-                } else {
+                } else if (MB_files_also) {
                     String file = files[i].substring(files[i].lastIndexOf('/') + 1);
                     msfs = null;
                     msfs = new MediaViewer_FS(MS_Source + file);

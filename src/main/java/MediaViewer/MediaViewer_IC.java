@@ -244,7 +244,7 @@ public class MediaViewer_IC {
         String ctime = formatCurrentTime(hour, minute) + "  ";
         int outline = (MV_isOutlined) ? MV_OutlinedLevels : 0;
         int x = outline;
-        int y = MV_DigitArea.height >> (1 - currentFont.getHeight()) >> (1 - outline);
+        int y = ((currentFont.getHeight() - MV_DigitArea.height) >> 1) - outline;
         int flags = Graphics.RIGHT | Graphics.BOTTOM;
 
         graphics.translate(MV_DigitArea.x + MV_DigitArea.width, MV_DigitArea.y

@@ -102,7 +102,7 @@ public class MediaViewer_IS implements SettingsListener,
     // Draw line2
     if (!MediaViewer_ID.isEmptyIntersection(clip,
                      new Area(	arLine2Area.x,
-                     			arLine2Area.y,
+                     			arLine2Area.y - MediaViewer_SK.MV_STATUS_HEIGHT,
               		 			arLine2Area.width,
               		 			arLine2Area.height))) {
 
@@ -155,8 +155,10 @@ public class MediaViewer_IS implements SettingsListener,
 
   private static class LineArea1Task extends TimerTask {
     public void run() {
-      iShiftx1 += 2;
-      iShiftx2 += 2;
+      synchronized (MediaViewer_IS.class) {
+        iShiftx1 += 2;
+        iShiftx2 += 2;
+      }
       pvMyView.repaint(	arLine1Area.x + iLinesShift,
     		  			arLine1Area.y - MediaViewer_SK.MV_STATUS_HEIGHT,
                     	arLine1Area.width - iLinesShift,

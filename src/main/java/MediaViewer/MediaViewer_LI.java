@@ -73,7 +73,7 @@ public class MediaViewer_LI {
     int scaleFactor = 2000;
     int realScaleFactor;
 
-    if(originalWidth > originalHeight){
+    if(originalWidth * desiredHeight > originalHeight * desiredWidth){
       realScaleFactor = (1000 * originalWidth) / desiredWidth;
     }
     else{

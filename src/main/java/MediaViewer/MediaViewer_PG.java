@@ -102,7 +102,7 @@ public class MediaViewer_PG {
 			if(!isAlive())
 				initPlugin();
 			
-			PGPlugin.start();
+			if(isAlive()) PGPlugin.start();
 		}
 		public void shutPlugin(boolean stop){
 			if(!isAlive() || isShutet)

@@ -34,6 +34,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
     private Vector MV_PlayList;							//Current Playlist
 	private Vector MV_NextSongs = new Vector();			//Playlist indices of the songs queued next
     private int MV_PlayCounter = 0;							//Playlist counter
+    private int MV_Missing = 0;							//Playlist files found missing one after another
     private int MV_PL_Volume;								//Volume level
     int MV_PL_SongSecs, MV_PL_SongSecsLost, MV_SecsMover;					//Length and position of the current file in seconds, fast Forward/Rewind step
 	private boolean MV_PL_Stopped,bRingStyleAvaible,MV_FastFRStarted,MV_IsPauseBeen;						//Player state flags
@@ -142,6 +143,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
     }
 
     private void MV_PL_StartPlay(boolean ShowVolume, boolean MV_CheckRing) {
+		MV_Missing = 0;
 		if(MediaViewer_ST.getSetting(27) && !ShowVolume && !MV_CheckRing)
 			checkRingStyle();
 		else {
@@ -157,6 +159,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
     }
 
     private void MV_PL_StopPlay(boolean MV_Forced) {
+		MV_Missing = 0;
         MV_PL_StopPlayer();
         if (MV_PlayList != null && !MV_Forced)
 			MV_SeekNextSong();
@@ -251,8 +254,10 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
             if (MV_Check(MV_PL_MediaPath)) {
                 MV_PL_StopPlayer();
                 MV_PL_StartPlay(true, true);
-            } else
+            } else if (++MV_Missing < MV_PlayList.size())
                 MV_PL_NextTrack();
+            else
+                MV_PL_StopPlay(true);
             return true;
         } else
             return false;
@@ -269,8 +274,10 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
             if (MV_Check(MV_PL_MediaPath)) {
                 MV_PL_StopPlayer();
                 MV_PL_StartPlay(true, true);
-            } else
-                MV_PL_NextTrack();
+            } else if (++MV_Missing < MV_PlayList.size())
+                MV_PL_PrevTrack();
+            else
+                MV_PL_StopPlay(true);
             return true;
         } else
             return false;
@@ -490,16 +497,20 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 				MV_PL_MediaPath = (String) MV_PlayList.elementAt(MV_PlayCounter);
 				if (MV_Check(MV_PL_MediaPath))
 					MV_PL_StartPlay(true, true);
-				else
+				else if (++MV_Missing < MV_PlayList.size())
 					MV_SeekNextSong();
+				else
+					MV_PL_StopPlay(true);
 			} else
 				MV_PL_StopPlay(true);
 		else{
 			MV_PL_MediaPath = (String) MV_PlayList.elementAt(MV_PlayCounter);
 			if (MV_Check(MV_PL_MediaPath))
 				MV_PL_StartPlay(true, true);
-			else
+			else if (++MV_Missing < MV_PlayList.size())
 				MV_SeekNextSong();
+			else
+				MV_PL_StopPlay(true);
 		}		
 	}
 
@@ -524,7 +535,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
     //Reads in the tags
     private void MV_ReadTags() {
 		String sName = MV_PL_MediaPath.substring(MV_PL_MediaPath.lastIndexOf('/')+1);
-		sName = sName.substring(0,sName.lastIndexOf('.'));
+		if (sName.lastIndexOf('.') != -1) sName = sName.substring(0,sName.lastIndexOf('.'));
         if (sName.indexOf(" - ") != -1) {
             MV_PL_Artist = sName.substring(0, sName.indexOf(" - "));
             MV_PL_Song = sName.substring(sName.indexOf(" - ") + 3);

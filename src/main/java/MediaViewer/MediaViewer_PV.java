@@ -1943,7 +1943,7 @@ public final class MediaViewer_PV extends PrimaryView implements
 
 
     public void textEdited(String stempInputString, int iEditType){
-        if (!(stempInputString.length()<=0) || stempInputString.equals("/")){
+        if (!(stempInputString.length()<=0) && !stempInputString.equals("/")){
             if (iEditType==tePlaylistCreate){
                 this.stempInputString=stempInputString;
                 if (!this.stempInputString.endsWith(MediaViewer_ST.sPLpost)){
@@ -2003,9 +2003,12 @@ public final class MediaViewer_PV extends PrimaryView implements
                 MediaViewer_BM.RenameBookmark(iListSelected, stempInputString);
                 switchMenu(true);
             } else if (iEditType==teGoToTime){
-                int iHours = Integer.parseInt(stempInputString.substring(0, stempInputString.indexOf(':')));
-                int iMinutes = Integer.parseInt(stempInputString.substring(stempInputString.indexOf(':')+1));
-                if (MediaViewer_PR.isAlive()) MediaViewer_PR.goToTime(iHours, iMinutes);
+                try {
+                    int iHours = Integer.parseInt(stempInputString.substring(0, stempInputString.indexOf(':')));
+                    int iMinutes = Integer.parseInt(stempInputString.substring(stempInputString.indexOf(':')+1));
+                    if (MediaViewer_PR.isAlive()) MediaViewer_PR.goToTime(iHours, iMinutes);
+                } catch (RuntimeException e) {
+                }
             }
         } else {
             errorMessage(MediaViewer_LG.LS[138]);  
@@ -3556,7 +3559,7 @@ private void onMenuKey(int eventKeyID) {
                         sFooFolder = sFooFolder + "/";
                         if (!((String) vSelectedFilesCopy.elementAt(x)).equals(sTotalPath + sFooFolder)) {
                             if (!(sTotalPath + sFooFolder).startsWith((String) vSelectedFilesCopy.elementAt(x))) {
-                                MediaViewer_FS.createFAF(((String) vSelectedFilesCopy.elementAt(x)), sTotalPath + sFooFolder, false);
+                                MediaViewer_FS.createFAF(((String) vSelectedFilesCopy.elementAt(x)), sTotalPath + sFooFolder, true);
                             }
                         }
                     } else {
@@ -4370,7 +4373,7 @@ private void onMenuKey(int eventKeyID) {
                         this.owner.barrPreviewed[i]=this.owner.replaceImageInList(i,iImage);
                     }
                     else { 
-                        this.owner.barrPreviewed[i]=true;
+                        this.owner.barrPreviewed[i]=this.owner.replaceImageInList(i,MediaViewer_SK.MV_ICON_PICTURE);
                     }
                     iImage=null;
                     this.owner.stackRepaint();

@@ -50,7 +50,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 	    try {
 	        c = (HttpConnection)Connector.open(sURL, Connector.READ);
 	        c.setRequestMethod(HttpConnection.GET);
-	        if (c.getResponseCode() == HttpConnection.HTTP_OK) {
+	        if (c.getResponseCode() == HttpConnection.HTTP_OK && c.getLength() > 0) {
 	        	is = c.openInputStream();
 		        int len = (int) c.getLength();
 		        b = new byte[len];
@@ -61,7 +61,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 		        }
 		        while (iCurrent != len && ch != -1) {
 		        	ch = is.read(b, iCurrent , len - iCurrent );
-		        	iCurrent += ch;
+		        	if (ch == -1) b = null; else iCurrent += ch;
 		        	if (bProgressBar) {
 		        		Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, 0 );
 		        	}
@@ -72,6 +72,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 		        }
 	        }
 	    } catch (IOException ioe) {
+	        b = null;
 	    } finally {
 	        try {
 	            if (is != null) { 
@@ -98,6 +99,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 			sUrlToCheck = MediaViewer_ST.sCheckForVersion_E;
 		} else {
 			Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
+			return;
 		}
 
 		byte[] bRead = readBytes(sUrlToCheck, false);
@@ -120,12 +122,15 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 	
 	final void goDownload() {
 		MediaViewer_FS fsToWrite = new MediaViewer_FS(MediaViewer_ST.sMediaViewer + sarrMessage[1].substring(sarrMessage[1].lastIndexOf('/')));
-		fsToWrite.write(readBytes(sarrMessage[1], true));
+		byte[] bRead = readBytes(sarrMessage[1], true);
+		boolean bDone = bRead != null && fsToWrite.write(bRead);
 		
 		fsToWrite = new MediaViewer_FS(MediaViewer_ST.sMediaViewer + sarrMessage[2].substring(sarrMessage[2].lastIndexOf('/')));
-		fsToWrite.write(readBytes(sarrMessage[2], true));
+		bRead = bDone ? readBytes(sarrMessage[2], true) : null;
+		bDone = bRead != null && fsToWrite.write(bRead);
 		
-		Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[164], Message_Only, 2);
+		if (bDone) Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[164], Message_Only, 2);
+		else Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
 	}
 	 
 	public static void initUpdater() {

@@ -242,7 +242,7 @@ public abstract class UIListBase extends UIBase_2
 
 	public void destroyed( PrimaryDisplay display )
 	{
-		display = null;
+		stop();
 	}
 
 	public void onKeyDown( int keyValue )

@@ -99,6 +99,14 @@ public class AppTest {
 		assertEquals("jar", new String(Files.readAllBytes(new File(Phone.root, "b/MediaViewer/MV.jar").toPath())));
 		Phone.waitFor(() -> ("Information|" + MediaViewer_LG.LS[164] + "|null").equals(Phone.message()));
 		Phone.press(-21);
+		// a download that brings nothing fails, and the kept file stays
+		Files.write(new File(web, "MV.jad").toPath(), new byte[0]);
+		Phone.pick(3);
+		Phone.waitFor(() -> String.valueOf(Phone.message()).endsWith(MediaViewer_LG.LS[161] + "?"));
+		Phone.press(-21);
+		Phone.waitFor(() -> ("Error|" + MediaViewer_LG.LS[165] + "|null").equals(Phone.message()));
+		assertEquals("jad", new String(Files.readAllBytes(jad.toPath())));
+		Phone.press(-21);
 		new File(web, "version.txt").delete();
 		Phone.pick(3);
 		Phone.waitFor(() -> ("Error|" + MediaViewer_LG.LS[165] + "|null").equals(Phone.message()));

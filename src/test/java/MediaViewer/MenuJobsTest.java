@@ -83,12 +83,23 @@ public class MenuJobsTest {
 	@Test
 	public void thumbnailsAreCachedAndTheCacheCleared() throws Exception {
 		java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = bi.getGraphics();
+		g.setColor(java.awt.Color.GREEN);
+		g.fillRect(0, 0, 64, 32);
 		new File(Phone.root, "a/pics").mkdirs();
 		javax.imageio.ImageIO.write(bi, "png", new File(Phone.root, "a/pics/p.png"));
+		Phone.file("a/pics/o.jpg", "no picture");	// gives no preview: its icon stays
 		File cache = new File(Phone.root, "b/MediaViewer/cache");
 		Phone.open("a/", "pics/");
 		Phone.press('1');
 		Phone.waitFor(() -> cache.list().length == 1);
+		Phone.waitFor(() -> {
+			int[] rgb = new int[240 * 320];
+			host.Host.screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+			for (int i = 0; i < rgb.length; i++)
+				if ((rgb[i] & 0xFFFFFF) == 0x00FF00) return true;
+			return false;
+		});
 		Phone.press('1');
 		Phone.menu(4, 2);
 		assertEquals(0, cache.list().length);

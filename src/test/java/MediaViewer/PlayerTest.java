@@ -69,6 +69,22 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void nextStopsWhenNoFileOfThePlaylistIsLeft() throws Exception {
+		Phone.mp3("a/card/1.mp3", "C1", "Band", 30);
+		Phone.mp3("a/card/2.mp3", "C2", "Band", 30);
+		Phone.open("a/", "card/");
+		Phone.longPress('0');
+		Phone.press(-21);
+		Phone.longPress('*');
+		Phone.longPress('*');
+		assertEquals("C1", MediaViewer_PR.getSong());
+		new java.io.File(Phone.root, "a/card/1.mp3").delete();
+		new java.io.File(Phone.root, "a/card/2.mp3").delete();
+		Phone.press('6');
+		assertTrue(!MediaViewer_PR.isAlive() || MediaViewer_PR.isStopped());
+	}
+
+	@Test
 	public void volumeKeysChangeTheKeptVolume() throws Exception {
 		Phone.open("a/", "music/");
 		Phone.select("1.mp3");
@@ -112,6 +128,17 @@ public class PlayerTest {
 		host.Host.sync();
 		assertTrue(MediaViewer_IT.IDLE.MV_IsShow);
 		assertTrue(com.motorola.synerj.ui.PrimaryDisplay.getTopView() == MediaViewer_IT.IDLE);
+		// the digital clock's white text sits in the middle of its area, rows 30 to 70
+		int[] rgb = new int[240 * 320];
+		host.Host.screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		int top = -1, bottom = -1;
+		for (int y = 30; y <= 70; y++)
+			for (int x = 10; x < 230; x++)
+				if ((rgb[y * 240 + x] & 0xFFFFFF) == 0xFFFFFF) {
+					if (top < 0) top = y;
+					bottom = y;
+				}
+		assertTrue("clock rows " + top + "-" + bottom, top >= 0 && Math.abs(top + bottom - 100) <= 6);
 		Phone.press(-6);
 		assertFalse(MediaViewer_IT.IDLE.MV_IsShow);
 		assertTrue(com.motorola.synerj.ui.PrimaryDisplay.getTopView() == MediaViewer_IT.VIEW);
