@@ -36,6 +36,7 @@ public class FileManagerTest {
 		assertFalse(new File(Phone.root, "a/src/two.txt").exists());
 		assertTrue(Phone.shown().contains("one.txt"));
 		assertTrue(new File(Phone.root, "a/dst/two.txt").exists());
+		Phone.waitFor(() -> Phone.message() == null);	// the paste has ended
 	}
 
 	@Test
@@ -46,7 +47,7 @@ public class FileManagerTest {
 		Phone.select("gone.txt");
 		Phone.press('9');
 		Phone.press(-21);
-		Phone.waitFor(() -> !new File(Phone.root, "a/del/gone.txt").exists());
+		Phone.waitFor(() -> !new File(Phone.root, "a/del/gone.txt").exists() && Phone.shown().contains("full/"));
 		Phone.select("full/");
 		Phone.press('9');
 		Phone.press(-21);

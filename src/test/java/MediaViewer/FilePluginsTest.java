@@ -59,7 +59,12 @@ public class FilePluginsTest {
 		assertTrue(first, first.startsWith("line 0 of the book"));
 		Phone.press('6');
 		assertEquals(1, Phone.field(viewer, "currentPage"));
-		assertTrue(!String.join(" ", (String[]) Phone.field(viewer, "stringsToPaint")).equals(first));
+		String second = String.join(" ", (String[]) Phone.field(viewer, "stringsToPaint"));
+		assertTrue(!second.equals(first));
+		// back from the next page shows this page again, not a byte short
+		Phone.press('6');
+		Phone.press('4');
+		assertEquals(second, String.join(" ", (String[]) Phone.field(viewer, "stringsToPaint")));
 		Phone.press('5');
 		assertEquals(0xffffff, FunLight.getRegion(1).getColor());
 		Phone.press('0');

@@ -75,6 +75,10 @@ public class FirmwarePluginsTest {
 		Phone.press(-20);
 		assertEquals("GT", PrimaryDisplay.getTopView().getClass().getSimpleName());
 		Phone.press(-20);
+		CharEditorDialog.queueText("300");	// beyond a byte: refused, the screen stays
+		Phone.press(-20);
+		Phone.press(-22);
+		assertEquals("Forma", PrimaryDisplay.getTopView().getClass().getSimpleName());
 		CharEditorDialog.queueText("77");
 		Phone.press(-20);
 		Phone.press(-22);

@@ -73,6 +73,14 @@ public class MessagingPluginsTest {
 		Phone.press(-22);
 		Phone.waitFor(() -> "SMS|Sent|Back".equals(Phone.message()));
 		Phone.press(-21);
+		// a number picked on the message row goes to the recipient
+		Object sms = PrimaryDisplay.getTopView();
+		for (int i = 0; i < 6 && ((Integer) Phone.field(sms, "iSelected")).intValue() != 4; i++)
+			Phone.press(-6);
+		Phone.press(-23);
+		Phone.press(-6);
+		Phone.press(-20);
+		assertEquals("hello", ((String[]) Phone.field(sms, "sarrInnerStrings"))[4]);
 		String sent = new String(Files.readAllBytes(new File(gate, "sent.txt").toPath()));
 		assertTrue(sent, sent.startsWith("from joe to 5550002!AUTO!no!no!"));
 		assertTrue(sent, sent.contains("hello\nJoe"));
@@ -105,6 +113,27 @@ public class MessagingPluginsTest {
 		Phone.press(-21);
 		Phone.waitFor(() -> "PhoneBook|Done|null".equals(Phone.message()));
 		assertEquals(2, contacts());
+		Phone.press(-21);
+		// a file without the backup's header deletes nothing; one cut short fails
+		byte[] good = Files.readAllBytes(backup.toPath());
+		Files.write(backup.toPath(), "not a backup".getBytes());
+		Phone.press(-20);
+		Phone.press(-21);
+		Phone.waitFor(() -> "PhoneBook|Error|null".equals(Phone.message()));
+		assertEquals(2, contacts());
+		Phone.press(-21);
+		Files.write(backup.toPath(), java.util.Arrays.copyOf(good, good.length - 4));
+		Phone.press(-20);
+		Phone.press(-21);
+		Phone.waitFor(() -> "PhoneBook|Error|null".equals(Phone.message()));
+		Phone.press(-21);
+		// a backup that cannot be written fails
+		backup.delete();
+		new File(backup, "in the way").mkdirs();
+		Phone.press(-1);
+		Phone.press(-20);
+		Phone.press(-21);
+		Phone.waitFor(() -> "PhoneBook|Error|null".equals(Phone.message()));
 		Phone.press(-21);
 		Phone.press(-21);
 	}

@@ -48,6 +48,13 @@ public class TimePluginsTest {
 		Phone.press(-20);
 		Phone.press(-22);
 		assertEquals("7;22-00;08-00;0;07-30", new String(Files.readAllBytes(new File(Phone.root, "a/mobile/wvim/Volume.txt").toPath())));
+		// the night settings keep their fields' widths: a shorter time is refused
+		Phone.press(-6);
+		Phone.press(-20);
+		CharEditorDialog.queueText("9-00");
+		Phone.press(-20);
+		Phone.press(-22);
+		assertEquals("7;22-00;08-00;0;07-30", new String(Files.readAllBytes(new File(Phone.root, "a/mobile/wvim/Volume.txt").toPath())));
 		Phone.press(-21);
 		assertTrue(PrimaryDisplay.getTopView() == clock);
 		// "time every 30 minutes" speaks on the hour as on the half hour

@@ -2,6 +2,7 @@ package Plugins.GrafmotosPB;
 
 import MediaViewer.MediaViewer_FL;
 import MediaViewer.MediaViewer_FS;
+import MediaViewer.MediaViewer_LG;
 
 import Modules.Message.Message;
 import Modules.Message.MessageListener;
@@ -91,6 +92,7 @@ private void createBackup()
          String [] pbPhones;
          int iLabelAtts;
          long lWarning, lCategories, lEntries;
+         boolean bFailed = false;
          
          Message.update(pbLang[6], pbLang[8], 0, 0);
          MediaViewer_FS fs_Backup = new MediaViewer_FS(pbLang[11]);
@@ -101,7 +103,7 @@ private void createBackup()
           dos_Backup.writeInt(0x50420001);//Verification code
           dos_Backup.writeUTF("CATEGORIES/");
          }
-         catch(Exception e){}
+         catch(Exception e){bFailed = true;}
 
          ContactList List = null;
          String [] s_Categories = null;
@@ -112,7 +114,7 @@ private void createBackup()
           PIM.READ_ONLY);
           s_Categories = List.getCategories();
          }
-         catch(Exception e){}
+         catch(Exception e){bFailed = true;}
          if(s_Categories != null)
          {
          lCategories = (long)s_Categories.length;
@@ -121,7 +123,7 @@ private void createBackup()
           try
           {dos_Backup.writeUTF(s_Categories[i]);}
           catch(Exception e)
-          {}
+          {bFailed = true;}
          }
          }
          try
@@ -129,12 +131,12 @@ private void createBackup()
          dos_Backup.writeUTF("/CATEGORIES");
          dos_Backup.writeUTF("ENTRIES/");
          }
-         catch(Exception e){}
+         catch(Exception e){bFailed = true;}
 
          Enumeration en_Entries = null;
          try
          {en_Entries = List.items();}
-         catch(Exception e){}
+         catch(Exception e){bFailed = true;}
          if(en_Entries != null)
          {
          lEntries = 0;
@@ -259,7 +261,7 @@ private void createBackup()
                 dos_Backup.writeUTF(pbMail2);
                 }
                 catch(Exception e)
-                {}
+                {bFailed = true;}
                 lEntries++;
                 Message.update(pbLang[6], pbLang[10]+ 
                 ": "+lEntries+" "+pbLang[15], 0, 0);
@@ -267,8 +269,8 @@ private void createBackup()
          }
          try
          {dos_Backup.writeUTF("/ENTRIES");}
-         catch(Exception e){}
-         fs_Backup.closeOutputStream(dos_Backup);
+         catch(Exception e){bFailed = true;}
+         if(dos_Backup != null) fs_Backup.closeOutputStream(dos_Backup);
          dos_Backup = null;
          try
          {
@@ -277,7 +279,8 @@ private void createBackup()
          }
          catch(Exception e)
          {}
-         Message.update(pbLang[6], pbLang[13], 0, 2);
+         if(bFailed) fs_Backup.delete();//a backup that restores nothing is none
+         Message.update(pbLang[6], bFailed ? MediaViewer_LG.LS[37] : pbLang[13], 0, 2);
 }
 
 ///////////////////////////////////////////////////Restore backup
@@ -295,7 +298,7 @@ private void restoreBackup()
           MediaViewer_FS fs_Backup = new MediaViewer_FS(pbLang[11]);
           if(fs_Backup.exists() == true)
           {
-          deleteContacts();
+          boolean bDone = false;
           fs_Backup = new MediaViewer_FS(pbLang[11]);
           dis_Backup = fs_Backup.openDataInputStream();
           iIDLabel = 0x50420001;//Verification code
@@ -304,6 +307,7 @@ private void restoreBackup()
           if(dis_Backup.readInt() == iIDLabel 
           && dis_Backup.readUTF().equals("CATEGORIES/") == true)
           {
+          deleteContacts();
           ContactList List = null;
           try
           {
@@ -373,6 +377,7 @@ private void restoreBackup()
                Message.update(pbLang[6], pbLang[14]+ 
                ": "+lEntries+" "+pbLang[15], 0, 0);
           }
+          bDone = true;
           }
           try
           {
@@ -382,11 +387,11 @@ private void restoreBackup()
           catch(Exception e){}
           }
           }
-          catch(IOException ioe)
+          catch(Exception ioe)
           {}
           fs_Backup.closeInputStream(dis_Backup);
           dis_Backup = null;
-          Message.update(pbLang[6], pbLang[13], 0, 2);
+          Message.update(pbLang[6], bDone ? pbLang[13] : MediaViewer_LG.LS[37], 0, 2);
           }
           else Message.update(pbLang[6], pbLang[12], 0, 2);
 }

@@ -222,7 +222,7 @@ public class SMSSender extends UIBase_2 implements Runnable, TextEditorListener,
 	private String translitStr(String str) {
 		
 		if ((str.equals("")) || (str.equals(" "))) {
-			return " ";
+			return str;
 		}
 
 		char[] ru = {
@@ -316,7 +316,7 @@ public class SMSSender extends UIBase_2 implements Runnable, TextEditorListener,
 		// returning from the telephone book: take the chosen number
 		if ( tbTelephoneBook != null ) {
 			if ( tbTelephoneBook.bEdit ) {
-				sarrInnerStrings[iSelected] = tbTelephoneBook.getNumber();
+				sarrInnerStrings[iTO] = tbTelephoneBook.getNumber();
 				preparePaint();
 			}
 			tbTelephoneBook.destroySelf();

@@ -55,7 +55,7 @@ public abstract class SMSSender_RS implements Runnable {
 				String black;
 				if (length > 0) {
 					byte[] data = new byte[length];
-					iStream.read(data);
+					new java.io.DataInputStream(iStream).readFully(data);
 					black = new String(data);
 				} else {
 					StringBuffer sBuf = new StringBuffer();

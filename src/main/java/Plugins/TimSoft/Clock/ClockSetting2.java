@@ -121,7 +121,8 @@ public class ClockSetting2 extends UIBase_2 implements TextEditorListener {
     }
 
     public void textEdited(String text, int status) {
-      innerStrings[selectedIndex]= text.trim();
+      if(text.trim().length()==innerStrings[selectedIndex].length())//fixed-width fields of Volume.txt
+        innerStrings[selectedIndex]= text.trim();
       repaint();
     }
 

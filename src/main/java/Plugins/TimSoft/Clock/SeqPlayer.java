@@ -130,6 +130,7 @@ public final class SeqPlayer implements PlayerListener {
                 try {
                     player.start();
                 } catch (Exception ex) {
+                    playerUpdate(player, "endOfMedia", null);
                 }
             } else {
                 playerUpdate(player, "endOfMedia", null);

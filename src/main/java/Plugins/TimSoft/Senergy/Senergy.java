@@ -146,9 +146,12 @@ public class Senergy extends UIBase_2
     } 
     else if (key == -22) {
       this.rightSoftDown = false;
-      key =Integer.parseInt(innerStrings[0]);
+      try {
+        key =Integer.parseInt(innerStrings[0]);
   		
   		Lib_synerj.sendtoos(key,4,4);   
+      } catch (NumberFormatException e) {
+      }
       repaint();
     } else if (key == -23) {
       this.menuDown = false;

@@ -200,7 +200,12 @@ public class FormaP extends UIBase_2 implements TextEditorListener, MessageListe
 	}
 	
 	public void Save() {	
-		savedValue = Integer.parseInt(innerStrings[0]);
+		try {
+			savedValue = Integer.parseInt(innerStrings[0]);
+		} catch (NumberFormatException e) {
+			savedValue = -1;
+		}
+		if (savedValue < 0 || savedValue > 255) return;
 		Lib_synerj.writebyte(address + 301989888 + 2054360, savedValue);
 		Message.getInstance().appendMessage(this,
                 "Сохранение",

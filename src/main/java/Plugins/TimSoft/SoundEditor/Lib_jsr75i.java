@@ -43,6 +43,7 @@ public class Lib_jsr75i {
 		try {
 			FileConnection fc = (FileConnection) Connector.open("file://" + path, Connector.READ_WRITE);
 			if (!fc.exists()) fc.create();
+			else fc.truncate(0);
 			OutputStream out = fc.openOutputStream();
 			byte[] bytes = new byte[data.length()];
 			for (int i = 0; i < bytes.length; i++)

@@ -105,8 +105,6 @@ public class TextViewer extends UIBase_2 {
         }
         int count = readBytes(length);
 
-        ++count;
-
         if (count > 0) {
             bytesRead += count;
             lastBytesRead = count;
@@ -361,6 +359,7 @@ public class TextViewer extends UIBase_2 {
     @Override
     public void destroyed(PrimaryDisplay display) {
         flashScreenOff();
+        closeConnection();
      if (error) {
             return;
         }
