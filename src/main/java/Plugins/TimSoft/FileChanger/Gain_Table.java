@@ -4,6 +4,7 @@ import UIBase.UIList;
 
 import com.telecom.FileSystemAccessor;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,7 +78,8 @@ public class Gain_Table extends UIList{
 	    	long sizel = fconn.fileSize();
 	    	int size = (int) sizel;
 	    	byte[] b = new byte[size];
-	    	int len = input.read(b, 0, size);	    	
+	    	int len = size;
+	    	new DataInputStream(input).readFully(b, 0, len);
 	    	// Close file
 	    	input.close();
 	    	fconn.close();
@@ -113,6 +115,7 @@ public class Gain_Table extends UIList{
 		 }
 	    	
 		 catch (IOException e) {
+			setTitle("Ошибка");
 		}
 		 	
 	    	

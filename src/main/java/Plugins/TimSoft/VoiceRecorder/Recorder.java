@@ -323,6 +323,7 @@ public class Recorder extends UIBase_2 implements PlayerListener, Runnable{
 			int sizeu = (getHeight()-imageCP.getHeight()-12)/DrawString.height;
 			first = Math.max(current-sizeu+1,0);
 		}catch(Exception e) {
+			if(player!=null) player.close();
 			player = null;
 			rc = null;
 		}
@@ -344,6 +345,7 @@ public class Recorder extends UIBase_2 implements PlayerListener, Runnable{
 				thread.setPriority(Thread.MIN_PRIORITY);
 			   	thread.start();
 			}catch(Exception e){
+				if(player!=null) player.close();
 				player = null;
 			}
 		}
@@ -380,7 +382,7 @@ public class Recorder extends UIBase_2 implements PlayerListener, Runnable{
 		startRec = -1;
 	}
 	//остановка проигрывания
-	private void stopPlayer(){
+	private synchronized void stopPlayer(){
 		commit();
 		if(vc!=null)
 		{
@@ -397,9 +399,10 @@ public class Recorder extends UIBase_2 implements PlayerListener, Runnable{
 			player = null;
 		}
 		terminated=true;
-		if(thread!=null)
+		Thread repainter = thread;
+		if(repainter!=null)
 			try {
-				thread.join();
+				repainter.join();
 			} catch (InterruptedException e) {
 				
 			}

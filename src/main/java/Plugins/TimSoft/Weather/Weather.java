@@ -309,6 +309,12 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 		catch (IOException ioe)
 		{
 			System.out.println("Exception: " + ioe.getMessage());
+			try
+			{
+				if(inStream != null) inStream.close();
+				if(httpConn != null) httpConn.close();
+			}
+			catch (IOException e) {}
 			
 			try
 			{
