@@ -186,19 +186,21 @@ public class MediaViewer_FS {
     }
 
     public boolean mkdir() {
+        boolean CV_RetBool = false;
         open(Connector.READ_WRITE);
         if (MV_Connection != null) {
             try {
                 if (!MV_Connection.exists()) {
                     MV_Connection.mkdir();
                 }
+                CV_RetBool = true;
             } catch (Exception e) {
                 String CS_Error = e.getMessage();
                 System.out.println(CS_Error);
             }
             close();
         }
-        return true;
+        return CV_RetBool;
     }
 
     public long fileSize() {
@@ -457,13 +459,13 @@ public class MediaViewer_FS {
             System.out.println(e.getMessage());
         } finally {
             try {
-                DIS_fsSrc.close();
+                if (DIS_fsSrc != null) DIS_fsSrc.close();
                 DIS_fsSrc = null;
-                fsSrc.close();
+                if (fsSrc != null) fsSrc.close();
                 fsSrc = null;
-                DOS_fsDest.close();
+                if (DOS_fsDest != null) DOS_fsDest.close();
                 DOS_fsDest = null;
-                fsDest.close();
+                if (fsDest != null) fsDest.close();
                 fsDest = null;
                 data = null;
             } catch (Exception e) {
@@ -481,7 +483,7 @@ public class MediaViewer_FS {
             jsrStream1.read(buff);
             jsrStream1.close();
             jsrStream1 = null;
-        } catch (IOException ioe) {
+        } catch (Exception ioe) {
             System.out.println(ioe.getMessage());
             buff = null;
         }

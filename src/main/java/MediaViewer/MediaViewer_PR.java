@@ -339,7 +339,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
             MV_PL_Volume = 0;
             if (!MV_PL_Stopped && !MV_PL_Pause)
                 MV_PL_VolCon.setLevel(0);
-        } else
+        } else if (!MV_PL_Stopped && !MV_PL_Pause)
             MV_PL_VolCon.setLevel(MV_PL_Volume * 14);
 		EventManager.sendEvent("VOLUME_CHANGED", MV_PL_Volume);
 		if(MediaViewer_IT.IDLE.MV_IsShow)
@@ -423,7 +423,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 		try {
 			long calcMillis;
 			calcMillis = (iMins*60+iSecs)*1000000L;
-			calcMillis = (calcMillis > 0 && calcMillis < MV_PL_TimeAll) ? calcMillis : -1;
+			calcMillis = (calcMillis >= 0 && calcMillis < MV_PL_TimeAll) ? calcMillis : -1;
 			if(calcMillis != -1) {
 				if(MV_PL_Pause)
 					MV_PL_Time = calcMillis;

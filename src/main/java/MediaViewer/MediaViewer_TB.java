@@ -48,6 +48,7 @@ public class MediaViewer_TB extends UIListBase {
 				clList.close();
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				return;	// not kept: read again next time
 			}
 			vNames = vN;
 			vNumbers = vT;

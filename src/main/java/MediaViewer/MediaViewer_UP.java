@@ -20,12 +20,13 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 	private int				Message_Question = 1;
 	
 	private static MediaViewer_UP	upUpdater = null;
+	private Timer					tmrAlert;
 	
 	//CALLBACKS
 	public void answerMessage(int iType, boolean bPositive) {
 		if (iType == Message_Question && bPositive) {
 			Message.update(MediaViewer_LG.LS[132], MediaViewer_LG.LS[166], Message_Only, 0);
-			Timer tmrAlert = new Timer();
+			tmrAlert = new Timer();
 			
 			tmrAlert.schedule(new MediaViewerUPClosure(this), 500);
 		} else {
@@ -131,6 +132,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 		
 		if (bDone) Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[164], Message_Only, 2);
 		else Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
+		tmrAlert.cancel();
 	}
 	 
 	public static void initUpdater() {

@@ -59,6 +59,7 @@ public abstract class UIListBase extends UIBase_2
 	public final void fill( Vector newList )
 	{
 		vListStrings = MediaViewer_FL.MV_VectorToVector( newList );
+		vListImages = new Vector();
 		setSelectedIndex( 0 );
 	}
 
