@@ -11,7 +11,6 @@ import UIBase.UIListBase;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 

@@ -1,5 +1,6 @@
 package Plugins.SMSSender;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,7 +56,7 @@ public abstract class SMSSender_RS implements Runnable {
 				String black;
 				if (length > 0) {
 					byte[] data = new byte[length];
-					new java.io.DataInputStream(iStream).readFully(data);
+					new DataInputStream(iStream).readFully(data);
 					black = new String(data);
 				} else {
 					StringBuffer sBuf = new StringBuffer();
