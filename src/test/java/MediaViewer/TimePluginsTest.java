@@ -13,6 +13,7 @@ import com.motorola.synerj.ui.dialog.CharEditorDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.BeforeClass;
@@ -78,10 +79,10 @@ public class TimePluginsTest {
 		assertTrue(PrimaryDisplay.getTopView() == MediaViewer_IT.VIEW);
 	}
 
-	// the phone's clock set to a minute of the hour, by the time zone
+	// the phone's clock set to the start of a minute of the hour, by the time zone, so the clock's next tick falls in it
 	private static void setMinute(int minute) {
-		int offset = (minute - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.MINUTE) + 60) % 60;
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", offset)));
+		long now = System.currentTimeMillis() % 3600000;
+		TimeZone.setDefault(new SimpleTimeZone((int) ((minute * 60000L - now + 3600000) % 3600000), "GMT"));
 	}
 
 	// the hour hand's angle on the dial from one reading of the clock, less a summer-time hour
