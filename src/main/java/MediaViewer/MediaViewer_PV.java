@@ -545,12 +545,6 @@ public final class MediaViewer_PV extends PrimaryView implements
         }
     }
 
-    // ---- from MediaViewer_PV.2.java
-
-
-
-
-
 	private	boolean uiPaintScrollText(UIGraphics g, String sFullText, int inX, int inY,
 		int inFrameWidth, int inFrameHeight, boolean bHorCenter, int iAdressOfValue, boolean bHighlight, boolean bTimerNewUiGraphics, boolean bReturnUiGraphics)
 	{
@@ -675,34 +669,6 @@ public final class MediaViewer_PV extends PrimaryView implements
 		}
 		return bolReturn == 1;
 	}
-
-	/**
-	 * Icon type name, or preview image, per entry
-	 */
-
-
-	/** Notify stuff */
-
-
-
-	/**
-	 * Save position of text which is longer then displaywidth
-	 */
-
-
-	/**
-	 * Is Image
-	 */
-
-	//Type of File / Icons
-
-
-
-
-	/**
-	 * Already previewed?
-	 */
-
 
 	/**
 	 * Icon for the entry at the given index, small one in list view
@@ -1006,33 +972,6 @@ public final class MediaViewer_PV extends PrimaryView implements
 
 		g.setClip(iAx, iAy, iAw, iAh);
 	}
-
-    // ---- from MediaViewer_PV.3.java
-
-    // UI data /////////////////////////////////////////////
-
-
-    
-
-    ////// For paint Total path part
-
-    //paint position parameters
-    //MatrixMode
-    //ListMode
-
-    //selected index, updated on key release
-
-
-    
-    //scrolling
-    //paint timer
-    //Menu item ID(text editors)
-    //checked states
-
-    //true if need paint Menu on List Key Press (userMenu)
-
-    //storing if we delete files
-
 
     private static class PaintTimer extends TimerTask
     {
@@ -1429,22 +1368,6 @@ public final class MediaViewer_PV extends PrimaryView implements
             onImageKey(keyCode);
         }
     }
-
-    // ---- from MediaViewer_PV.4.java
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
      public void onKeyRepeated(int iKey) {
         if (MediaViewer_IT.IDLE.MV_IsShow) return;
@@ -1939,9 +1862,6 @@ public final class MediaViewer_PV extends PrimaryView implements
                 }
     }
 
-    // ---- from MediaViewer_PV.5.java
-
-
     public void textEdited(String stempInputString, int iEditType){
         if (!(stempInputString.length()<=0) && !stempInputString.equals("/")){
             if (iEditType==tePlaylistCreate){
@@ -2248,10 +2168,6 @@ public final class MediaViewer_PV extends PrimaryView implements
         }
         MediaViewer_UI.paintSoftbar(g, MV_Width, MV_Height, MV_LSPR, MV_RSPR, MV_MNPR, false, MediaViewer_LG.LS[1], MediaViewer_LG.LS[2]);     
     }
-
-    // ---- from MediaViewer_PV.6.java
-
-
 
                 //  -- Main Menu
 private final int TYPE_MA_LIST_FILES                = 0;
@@ -2829,10 +2745,6 @@ public void setMenuStrings()
   stackRepaint();
 }
 
-    // ---- from MediaViewer_PV.7.java
-
-
-	
 	// Moves the menu back to its parent menu and refreshes the labels.
 	 private void onMenuBack() {
 		 
@@ -2900,14 +2812,6 @@ public void setMenuStrings()
 	        }
 	    }
 
-    // ---- from MediaViewer_PV.8.java
-
-	/*TextEditor*/
-	/*Message*/
-	/*Check types*/
-	/*Others*/
-	/*Menu*/
-    
 private void onMenuKey(int eventKeyID) {
 	if (eventKeyID == -20 || eventKeyID == -5) {//Select
 		if (MV_Menu_Type == 0) {//Main menu
@@ -3371,38 +3275,6 @@ private void onMenuKey(int eventKeyID) {
 		onMenuBack();
 	}	
 }
-
-    // ---- from MediaViewer_PV.9.java
-
-
-    // -- Screen Width and Height
-    /** The primary display */
-    /** This is used to hold the children's names */
-    /** this file selection screen totla path */
-    /** selected list index */
-    /** this is used to track the view state */
-    /** this is used to track the Preview folder existance*/
-    /** This holds the list of files to copy not just a list */
-    /** This holds the list of files to move not just a list */
-    /** This holds the list of files to play as list not just a list */
-    /** is item a picture */
-    // ------------------------------Message Options
-    /** Message Options: Delete Message */
-    /** Message Options: OK Only */
-    /** Set Menu State */
-    /** Play Temp list */
-    /** ----Delete Files*/
-    /** Preview Create Thread*/
-    /** Array to track to create preview for it*/
-    // ---------------------- Image View
-    /** Save Image Setting */
-    /** Image Exception*/
-    /** Image Original Width,Image Original Height,Image Info Width,Image Info Height,Image X, Image Y, Image Scale, Image Move, Image Settings Restore, Screen(View area) Width, Screen(View area) Height */
-    /** Image Scale Array Width,Image Scale Array Height, Image Scale Fit Array */
-    /** Image File Name */
-    /** Refresh Back Image */
-    /** Image Back Status Image For Transparency Emulation */
-    /** Last Rotate Settings */
 
     private void errorMessage(String sMessage) {
         Message.append(this, MediaViewer_LG.LS[37], sMessage, null, nfMess_Only, 2);
@@ -3995,27 +3867,6 @@ private void onMenuKey(int eventKeyID) {
         repaint();
     }
 
-    // ---- from MediaViewer_PV.10.java
-
-
-
-
-
-
-
-     
-
-
-
-     
-    
-
-    
-    
-    
-    
-    
-    
     // Tracks the current rotation step (0..3) after a rotation by transform 5 or 6
     private void storeRotareSet(int rot) { 
         if (rot == 5){
