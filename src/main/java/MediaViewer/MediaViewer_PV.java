@@ -1289,12 +1289,12 @@ public final class MediaViewer_PV extends PrimaryView implements
                 switchMenu(MV_NeedRefresh);
             else if (bBookmarksEnter)
             {
-                if (!bMenuState) switchNeedMenu(112);
+                if (!bMenuState) switchNeedMenu(TYPE_BKMR_MENU);
                 else switchMenu(MV_NeedRefresh);
             }
             else if (bPlayerState && MediaViewer_PR.isPlaylistAvaible())
             {
-                if (!bMenuState) switchNeedMenu(111);
+                if (!bMenuState) switchNeedMenu(TYPE_PLAR_MENU);
                 else //End opened MenuControl
                 {
                     switchMenu(MV_NeedRefresh);
@@ -2064,7 +2064,7 @@ public final class MediaViewer_PV extends PrimaryView implements
             bMenuState=true;
 
             stopTimer(true);
-            MV_Menu_Type = 0;
+            MV_Menu_Type = TYPE_MAIN;
             MV_Menu_First = 0;
             MV_Menu_Selected = 0;
             MV_Menu_Current = MediaViewer_MS.MV_MENU_MAIN;
@@ -2077,11 +2077,11 @@ public final class MediaViewer_PV extends PrimaryView implements
         bMenuState=true;
         stopTimer(true);
 
-        if (iMenuType==111){
+        if (iMenuType==TYPE_PLAR_MENU){
             MV_Menu_Current = MediaViewer_MS.MV_MENU_PLAR_MENU;
             barrCurrentAccess = MediaViewer_MS.access_Menu_Plar_Menu;
             MV_Menu_Type = iMenuType;
-        } else if (iMenuType==112){
+        } else if (iMenuType==TYPE_BKMR_MENU){
             MV_Menu_Current = MediaViewer_MS.MV_MENU_BKMR_MENU;
             barrCurrentAccess = MediaViewer_MS.access_Menu_Bkmr_Menu;
             MV_Menu_Type = iMenuType;
@@ -2169,41 +2169,41 @@ public final class MediaViewer_PV extends PrimaryView implements
         MediaViewer_UI.paintSoftbar(g, MV_Width, MV_Height, MV_LSPR, MV_RSPR, MV_MNPR, false, MediaViewer_LG.LS[1], MediaViewer_LG.LS[2]);     
     }
 
-                //  -- Main Menu
-private final int TYPE_MA_LIST_FILES                = 0;
-                //  -- Item for file details menu type
-private final int TYPE_FS_DETAILS                   = 11;
-                //  -- Settigs menu type
-private final int TYPE_ST_MAIN                      = 3;  
-                //  -- Other (Info,...) menu type
-private final int TYPE_OT_MAIN                      = 8;  
-                //  -- Skin info menu type
-private final int TYPE_OT_SPLASH_VIEW               = 81;
-                //  -- Video Settings menu type
-private final int TYPE_VD_SETTINGS                  = 4;
-                //  -- Audio Settings menu type
-private final int TYPE_AU_SETTINGS                  = 5;
-                //  -- Image Settings menu type
-private final int TYPE_IM_SETTINGS                  = 6;
-                //  -- Services menu type
-private final int TYPE_SERVICES                     = 7;
-                //  -- File Manager menu type
-private final int TYPE_MA_FILEMANAGER               = 1;
-                //  -- File Manager / Open File As... menu type
-private final int TYPE_OFA_SUBMENU                  = 2;
-                //  -- File Manager / Playlists  menu type
-private final int TYPE_PR_SUBMENU                   = 21;  
-                //  -- Playlist Settings menu type
-private final int TYPE_PR_SETTINGS                  = 112; 
-                //  -- Playlist Manager menu type
-private final int TYPE_BK_SUBMENU                   = 111;
+                //  -- Main menu
+private final int TYPE_MAIN                         = 0;
+                //  -- File / More options menu type
+private final int TYPE_FILE_FLSV                    = 11;
+                //  -- File manager settings menu type
+private final int TYPE_FMAN                         = 3;  
+                //  -- MediaViewer (about, update, ...) menu type
+private final int TYPE_MEDVW                        = 8;  
+                //  -- MediaViewer / Skin menu type
+private final int TYPE_MEDVW_SKIN                   = 81;
+                //  -- Image menu type
+private final int TYPE_IMAGE                        = 4;
+                //  -- Preview (thumbnails) menu type
+private final int TYPE_PRVW                         = 5;
+                //  -- Bookmarks menu type
+private final int TYPE_BKMR                         = 6;
+                //  -- Miscellaneous menu type
+private final int TYPE_MISC                         = 7;
+                //  -- File menu type
+private final int TYPE_FILE                         = 1;
+                //  -- Playback menu type
+private final int TYPE_PLAR                         = 2;
+                //  -- Playback / Playlists menu type
+private final int TYPE_PLAR_PLLS                    = 21;  
+                //  -- Bookmark list menu type (menu key in the bookmarks)
+private final int TYPE_BKMR_MENU                    = 112; 
+                //  -- Player menu type (menu key on the player screen)
+private final int TYPE_PLAR_MENU                    = 111;
 
 
 
 public void setMenuStrings()
 {
   MV_Menu_Strings = new String[MV_Menu_Current.length];
-  if (MV_Menu_Type == TYPE_MA_LIST_FILES)
+  if (MV_Menu_Type == TYPE_MAIN)
   {
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0];
       MV_Menu_Strings[1] = "-" + MV_Menu_Current[1];
@@ -2215,7 +2215,7 @@ public void setMenuStrings()
       MV_Menu_Strings[7] = "-" + MV_Menu_Current[7];
   }
   else
-  if (MV_Menu_Type == TYPE_ST_MAIN)
+  if (MV_Menu_Type == TYPE_FMAN)
   {
       if (MediaViewer_ST.getSetting(0))
       {
@@ -2323,7 +2323,7 @@ public void setMenuStrings()
       MV_Menu_Strings[11] = "-" + MV_Menu_Current[11];
   }
   else
-  if (MV_Menu_Type == TYPE_MA_FILEMANAGER)
+  if (MV_Menu_Type == TYPE_FILE)
   {
 
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0] + " (" + vSelectedFilesCopy.size() + ")";
@@ -2343,7 +2343,7 @@ public void setMenuStrings()
       MV_Menu_Strings[10] = "-" + MV_Menu_Current[10];
    }
    else
-   if (MV_Menu_Type == TYPE_OFA_SUBMENU)
+   if (MV_Menu_Type == TYPE_PLAR)
    {
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0];
       MV_Menu_Strings[1] = "-" + MV_Menu_Current[1];
@@ -2430,7 +2430,7 @@ public void setMenuStrings()
 
   }
   else
-  if (MV_Menu_Type == TYPE_VD_SETTINGS)
+  if (MV_Menu_Type == TYPE_IMAGE)
   {
       if (MediaViewer_ST.getSetting(9))
       {
@@ -2471,7 +2471,7 @@ public void setMenuStrings()
       MV_Menu_Strings[4] = "-" + MV_Menu_Current[4];
   }
   else
-  if (MV_Menu_Type == TYPE_AU_SETTINGS)
+  if (MV_Menu_Type == TYPE_PRVW)
   {
       if (MediaViewer_ST.getSetting(8))
       {
@@ -2494,7 +2494,7 @@ public void setMenuStrings()
       MV_Menu_Strings[2] = "-" + MV_Menu_Current[2];
   }
   else
-  if (MV_Menu_Type == TYPE_IM_SETTINGS)
+  if (MV_Menu_Type == TYPE_BKMR)
   {
 
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0];
@@ -2502,7 +2502,7 @@ public void setMenuStrings()
       MV_Menu_Strings[2] = "-" + MV_Menu_Current[2];
   }
   else
-  if (MV_Menu_Type == TYPE_SERVICES)
+  if (MV_Menu_Type == TYPE_MISC)
   {
 
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0];
@@ -2528,7 +2528,7 @@ public void setMenuStrings()
       MV_Menu_Strings[3] = "-" + MV_Menu_Current[3];
   }
   else
-  if (MV_Menu_Type == TYPE_OT_MAIN )
+  if (MV_Menu_Type == TYPE_MEDVW )
   {
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0] + ": " + MediaViewer_ST.sVENDOR;
       MV_Menu_Strings[1] = "-" + MV_Menu_Current[1] + ": " + MediaViewer_ST.sMVVER;
@@ -2568,7 +2568,7 @@ public void setMenuStrings()
       MV_Menu_Strings[10] = "-" + MV_Menu_Current[10];
   }
   else
-  if (MV_Menu_Type == TYPE_FS_DETAILS )
+  if (MV_Menu_Type == TYPE_FILE_FLSV )
   {
     MediaViewer_FS oFS = new MediaViewer_FS(sTotalPath + getString(iListSelected));
     long getVal = 0;
@@ -2622,7 +2622,7 @@ public void setMenuStrings()
     }
   }
   else
-  if (MV_Menu_Type == TYPE_PR_SUBMENU )
+  if (MV_Menu_Type == TYPE_PLAR_PLLS )
   {
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0] + " (" + vSelectedFilesPlay.size() + ")";
       MV_Menu_Strings[1] = "-" + MV_Menu_Current[1] + " (" + vSelectedFilesPlay.size() + ")";
@@ -2673,14 +2673,14 @@ public void setMenuStrings()
       }
   }
   else
-  if (MV_Menu_Type == TYPE_PR_SETTINGS )
+  if (MV_Menu_Type == TYPE_BKMR_MENU )
   {
      MV_Menu_Strings[0] = "-" + MV_Menu_Current[0];
      MV_Menu_Strings[1] = "-" + MV_Menu_Current[1];
      MV_Menu_Strings[2] = "-" + MV_Menu_Current[2];
   }
   else
-  if (MV_Menu_Type == TYPE_BK_SUBMENU )
+  if (MV_Menu_Type == TYPE_PLAR_MENU )
   {
      if (MediaViewer_PR.isAlive() && MediaViewer_PR.isPlaylistAvaible())
      {
@@ -2735,7 +2735,7 @@ public void setMenuStrings()
 
   }
   else
-  if (MV_Menu_Type == TYPE_OT_SPLASH_VIEW )
+  if (MV_Menu_Type == TYPE_MEDVW_SKIN )
   {
       MV_Menu_Strings[0] = "-" + MV_Menu_Current[0] + ": " + MediaViewer_SK.sInfo_Name;
       MV_Menu_Strings[1] = "-" + MV_Menu_Current[1] + ": " + MediaViewer_SK.sInfo_Disainer;
@@ -2748,55 +2748,55 @@ public void setMenuStrings()
 	// Moves the menu back to its parent menu and refreshes the labels.
 	 private void onMenuBack() {
 		 
-		 	if(MV_Menu_Type==0
-		 	|| MV_Menu_Type==112)
+		 	if(MV_Menu_Type==TYPE_MAIN
+		 	|| MV_Menu_Type==TYPE_BKMR_MENU)
 		 		switchMenu(MV_NeedRefresh);
 	        
-	        if (MV_Menu_Type == 111) {
+	        if (MV_Menu_Type == TYPE_PLAR_MENU) {
 	            switchMenu(MV_NeedRefresh);
 	            startTimer(true);
 	            
 	        } else {
 
-	            if (MV_Menu_Type == 11) {
+	            if (MV_Menu_Type == TYPE_FILE_FLSV) {
 	            	
 	            	MV_Menu_Current = MediaViewer_MS.MV_MENU_FILE;
 	                MV_Menu_Selected = 9;
 	                barrCurrentAccess = MediaViewer_MS.access_Menu_File;
-	                MV_Menu_Type = 1;
+	                MV_Menu_Type = TYPE_FILE;
 	                
-	            } else if (MV_Menu_Type == 21) {
+	            } else if (MV_Menu_Type == TYPE_PLAR_PLLS) {
 	            	
 	            	MV_Menu_Current = MediaViewer_MS.MV_MENU_PLAR;
 	                MV_Menu_Selected = 10;
 	                barrCurrentAccess = MediaViewer_MS.access_Menu_Plar;
-	                MV_Menu_Type = 2;
+	                MV_Menu_Type = TYPE_PLAR;
 	                
-	            } else if (MV_Menu_Type == 81) {
+	            } else if (MV_Menu_Type == TYPE_MEDVW_SKIN) {
 	            	
 	            	MV_Menu_Current = MediaViewer_MS.MV_MENU_MEDVW;
 	                MV_Menu_Selected = 8;
 	                barrCurrentAccess = MediaViewer_MS.access_Menu_MedVW;
-	                MV_Menu_Type = 8;
+	                MV_Menu_Type = TYPE_MEDVW;
 	                
 	            } else {
 	            	// back to the main menu, selecting the entry of the menu left
 	            	
-	            	if(MV_Menu_Type == 1) {
+	            	if(MV_Menu_Type == TYPE_FILE) {
 	            		MV_Menu_Selected = 0;
-	            	}else if(MV_Menu_Type == 2) {
+	            	}else if(MV_Menu_Type == TYPE_PLAR) {
 	            		MV_Menu_Selected = 1;
-	            	}else if(MV_Menu_Type == 3) {
+	            	}else if(MV_Menu_Type == TYPE_FMAN) {
 	            		MV_Menu_Selected = 2;
-	            	}else if(MV_Menu_Type == 4) {
+	            	}else if(MV_Menu_Type == TYPE_IMAGE) {
 	            		MV_Menu_Selected = 3;
-	            	}else if(MV_Menu_Type == 5) {
+	            	}else if(MV_Menu_Type == TYPE_PRVW) {
 	            		MV_Menu_Selected = 4;
-	            	}else if(MV_Menu_Type == 6) {
+	            	}else if(MV_Menu_Type == TYPE_BKMR) {
 	            		MV_Menu_Selected = 5;
-	            	}else if(MV_Menu_Type == 7) {
+	            	}else if(MV_Menu_Type == TYPE_MISC) {
 	            		MV_Menu_Selected = 6;
-	            	}else if(MV_Menu_Type == 8) {
+	            	}else if(MV_Menu_Type == TYPE_MEDVW) {
 	            		MV_Menu_Selected = 7;
 	            	}else {
 	            		MV_Menu_Selected = 0;
@@ -2804,7 +2804,7 @@ public void setMenuStrings()
 	            	
 	            	MV_Menu_Current = MediaViewer_MS.MV_MENU_MAIN;
 	            	barrCurrentAccess = MediaViewer_MS.access_Menu_Main;
-	                MV_Menu_Type = 0;
+	                MV_Menu_Type = TYPE_MAIN;
 	            }
 	            
 	            MV_Menu_First = Math.max(MV_Menu_Selected - MediaViewer_SK.MV_LIST_NR + 1, 0);
@@ -2814,7 +2814,7 @@ public void setMenuStrings()
 
 private void onMenuKey(int eventKeyID) {
 	if (eventKeyID == -20 || eventKeyID == -5) {//Select
-		if (MV_Menu_Type == 0) {//Main menu
+		if (MV_Menu_Type == TYPE_MAIN) {//Main menu
 			if (MV_Menu_Selected == 0) {//File
 				if (sTotalPath.equals("/")) {
 					errorMessage(MediaViewer_LG.LS[35]);
@@ -2823,65 +2823,65 @@ private void onMenuKey(int eventKeyID) {
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_FILE;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_File;
 				MV_Menu_Selected = 0;
-				MV_Menu_Type = 1;
+				MV_Menu_Type = TYPE_FILE;
 			} else if (MV_Menu_Selected == 1) {//Playback
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_PLAR;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_Plar;
 				MV_Menu_Selected = 0;
-				MV_Menu_Type = 2;
+				MV_Menu_Type = TYPE_PLAR;
 			} else if (MV_Menu_Selected == 2) {//File Manager
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_FMAN;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_fMan;
 				MV_Menu_Selected = 0;
-				MV_Menu_Type = 3;
+				MV_Menu_Type = TYPE_FMAN;
 			} else if (MV_Menu_Selected == 3) {//Image
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_IMAGE;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_Image;
 				MV_Menu_Selected = 0;
-				MV_Menu_Type = 4;
+				MV_Menu_Type = TYPE_IMAGE;
 			} else if (MV_Menu_Selected == 4) {//Preview
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_PRVW;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_Prvw;
 				MV_Menu_Selected = 0; 
-				MV_Menu_Type = 5;
+				MV_Menu_Type = TYPE_PRVW;
 			} else if (MV_Menu_Selected == 5) {//Bookmarks
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_BKMR;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_Bkmr;
 				MV_Menu_Selected = 0; 
-				MV_Menu_Type = 6;
+				MV_Menu_Type = TYPE_BKMR;
 			} else if (MV_Menu_Selected == 6) {//Miscellaneous
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_MISC;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_Misc;
 				MV_Menu_Selected = 0;
-				MV_Menu_Type = 7;
+				MV_Menu_Type = TYPE_MISC;
 			} else if (MV_Menu_Selected == 7) {//MediaViewer
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_MEDVW;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_MedVW;
 				MV_Menu_Selected = 3;
-				MV_Menu_Type = 8;
+				MV_Menu_Type = TYPE_MEDVW;
 			}
 			MV_Menu_First = 0;
 			setMenuStrings();
-		} else if (MV_Menu_Type == 3) {//File Manager
-			if (MV_Menu_Selected == 0) {//Item per Line
+		} else if (MV_Menu_Type == TYPE_FMAN) {//File Manager
+			if (MV_Menu_Selected == 0) {//List view
 				MediaViewer_ST.changeSetting(0);
 				MV_NeedRefresh = true;
-			} else if (MV_Menu_Selected == 1) {//Icon Size
+			} else if (MV_Menu_Selected == 1) {//Show all files
 				MediaViewer_ST.changeSetting(1);
 				MV_NeedRefresh = true;
-			} else if (MV_Menu_Selected == 2) {//Icon Interval
+			} else if (MV_Menu_Selected == 2) {//Show hidden files
 				MediaViewer_ST.changeSetting(2);
 				MV_NeedRefresh = true;
-			} else if (MV_Menu_Selected == 3) {//Scrollbar Refresh Interval
+			} else if (MV_Menu_Selected == 3) {//Show system files
 				MediaViewer_ST.changeSetting(3);
 				MV_NeedRefresh = true;
-			} else if (MV_Menu_Selected == 4) {//End key behavior
+			} else if (MV_Menu_Selected == 4) {//Refresh on show
 				MediaViewer_ST.changeSetting(16);
-			} else if (MV_Menu_Selected == 5) {//Set GoParentDirectory location
+			} else if (MV_Menu_Selected == 5) {//List icons
 				MediaViewer_ST.changeSetting(28);
-			} else if (MV_Menu_Selected == 6) {//Filter Files
+			} else if (MV_Menu_Selected == 6) {//Left/right navigation
 				MediaViewer_ST.changeSetting(30);
-			} else if (MV_Menu_Selected == 11) {//Return
+			} else if (MV_Menu_Selected == 11) {//Phone menu
 				MainMenu.getMainMenu().launch();
 			} else if(MV_Menu_Selected == 10) {//Go to Root directory
 				switchMenu(false);
@@ -2891,11 +2891,11 @@ private void onMenuKey(int eventKeyID) {
 					sTotalPath = "/";
 					refreshList(0);
 				}
-			} else if (MV_Menu_Selected == 9) {//Free memory
+			} else if (MV_Menu_Selected == 9) {//Heap free
 				System.gc();
 				setMenuStrings();
 			}
-		} else if (MV_Menu_Type == 1) {//File Menu
+		} else if (MV_Menu_Type == TYPE_FILE) {//File Menu
 			if (MV_Menu_Selected == 0) {//Copy
 				checkFF(getString(iListSelected), iCheck_Copy);
 	            switchMenu(false);
@@ -2951,12 +2951,12 @@ private void onMenuKey(int eventKeyID) {
 			} else if (MV_Menu_Selected == 9) {//More Options
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_FILE_FLSV;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_FLSV;
-				MV_Menu_Type = 11;//File Menu More
+				MV_Menu_Type = TYPE_FILE_FLSV;//File Menu More
 				MV_Menu_First = 0;
 				MV_Menu_Selected = 1;
 				setMenuStrings();
 			}
-		} else if (MV_Menu_Type == 11) {//FlsV
+		} else if (MV_Menu_Type == TYPE_FILE_FLSV) {//FlsV
 			if (MV_Menu_Selected == 0) {
 			} else if (MV_Menu_Selected == 1) {//Is Readable
 				String temp = "file://" + sTotalPath + getString(iListSelected);
@@ -3007,8 +3007,8 @@ private void onMenuKey(int eventKeyID) {
 				setMenuStrings();
 				MV_NeedRefresh = true;
 			} 
-		} else if (MV_Menu_Type == 2) {//Playback menu
-			if (MV_Menu_Selected == 0) {//Return to Playback
+		} else if (MV_Menu_Type == TYPE_PLAR) {//Playback menu
+			if (MV_Menu_Selected == 0) {//Return to idle player
 				if (MediaViewer_PR.isAlive()) {
 					switchMenu(false);
 					EventManager.sendEvent("SHOW_IDLE_UI", 0);
@@ -3037,33 +3037,33 @@ private void onMenuKey(int eventKeyID) {
 					errorMessage(MediaViewer_LG.LS[39]);	
 				}
 			} else if (MV_Menu_Selected == 6) {
-				MediaViewer_ST.changeSetting(14);//Include Subdirs
+				MediaViewer_ST.changeSetting(14);//Play on incoming call
 			} else if (MV_Menu_Selected == 7) {
-				MediaViewer_ST.changeSetting(15);//Play All
+				MediaViewer_ST.changeSetting(15);//Play on outgoing call
 			} else if (MV_Menu_Selected == 5) {
-				MediaViewer_ST.changeSetting(18);//Show InfoScreen on MP3
+				MediaViewer_ST.changeSetting(18);//Seek on a timer
 			} else if (MV_Menu_Selected == 8) {
-			    MediaViewer_ST.changeSetting(20);//Use Plugin HW
+			    MediaViewer_ST.changeSetting(20);//Idle player on red key
 			} else if (MV_Menu_Selected == 10) {
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_PLAR_PLLS;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_Plls;
-				MV_Menu_Type = 21;//Playlist Submenu
+				MV_Menu_Type = TYPE_PLAR_PLLS;//Playlist Submenu
 				MV_Menu_First = 0;
 				MV_Menu_Selected = 0;
 				setMenuStrings();
 			} else if (MV_Menu_Selected == 3) {
-				MediaViewer_ST.changeSetting(24);//Repeat
+				MediaViewer_ST.changeSetting(24);//Auto-play last playlist
 			} else if (MV_Menu_Selected == 4) {
-			    MediaViewer_ST.changeSetting(27);//Shuffle
+			    MediaViewer_ST.changeSetting(27);//Ask on silent ring
 			} else if (MV_Menu_Selected == 9) {
-			    MediaViewer_ST.changeSetting(22);//Volume Normalizer
+			    MediaViewer_ST.changeSetting(22);//Idle player on flip close
 			}
-		} else if (MV_Menu_Type == 4) {//Image Menu
-			if (MV_Menu_Selected == 0) {//Show wallpaper on startup
+		} else if (MV_Menu_Type == TYPE_IMAGE) {//Image Menu
+			if (MV_Menu_Selected == 0) {//Full screen
 				MediaViewer_ST.changeSetting(9);
 			} else if (MV_Menu_Selected == 1) {
 				MediaViewer_ST.changeSetting(10);
-			} else if (MV_Menu_Selected == 2) {//Start MMedia at PREVIEW_TYPE
+			} else if (MV_Menu_Selected == 2) {//Fit after rotating
 				MediaViewer_ST.changeSetting(11);				
 			} else if (MV_Menu_Selected == 3) {
 				MediaViewer_ST.changeSetting(26);
@@ -3080,16 +3080,16 @@ private void onMenuKey(int eventKeyID) {
 					errorMessage(MediaViewer_LG.LS[73]);
 				}
 			}
-		} else if (MV_Menu_Type == 5) {//Preview Menu
-			if (MV_Menu_Selected == 0) {//Max Size
+		} else if (MV_Menu_Type == TYPE_PRVW) {//Preview Menu
+			if (MV_Menu_Selected == 0) {//Thumbnails
 				MediaViewer_ST.changeSetting(8);
-			} else if (MV_Menu_Selected == 1) {//Show Preview
+			} else if (MV_Menu_Selected == 1) {//Thumbnail priority
 				MediaViewer_ST.changeSetting(21);
 			} else if (MV_Menu_Selected == 2) {//Clear Preview Cache
 				clearPreview();
 				noteMessage(MediaViewer_LG.LS[57]);
 			}
-		} else if (MV_Menu_Type == 6) {//Bookmarks Menu
+		} else if (MV_Menu_Type == TYPE_BKMR) {//Bookmarks Menu
 			if (MV_Menu_Selected == 0) {//Open Bookmarks
 				switchMenu(false);
 				sBookmarksBack = sTotalPath;
@@ -3101,7 +3101,7 @@ private void onMenuKey(int eventKeyID) {
 				MediaViewer_BM.ClearBookmarks();
 				noteMessage(MediaViewer_LG.LS[70]);
 			}
-		} else if (MV_Menu_Type == 7) {//Miscellaneous
+		} else if (MV_Menu_Type == TYPE_MISC) {//Miscellaneous
 			if (MV_Menu_Selected == 0) {//New Text
 				if (!sTotalPath.equals("/")) {
 					TextEditor.startEdit(this, teCreateText, ".txt", MediaViewer_LG.LS[31], 0, 25, false);
@@ -3110,37 +3110,37 @@ private void onMenuKey(int eventKeyID) {
 				}
 			} else if (MV_Menu_Selected == 3) {//Voice Notes
         		VoiceNote.getVoiceNote().launch();
-			} else if (MV_Menu_Selected == 1) {//Keyboard Control
+			} else if (MV_Menu_Selected == 1) {//Still list titles
 				MediaViewer_ST.changeSetting(19);
-			} else if (MV_Menu_Selected == 2) {//Text Autosave
+			} else if (MV_Menu_Selected == 2) {//Preload phone book
 				MediaViewer_ST.changeSetting(25);
 			}			
-		} else if (MV_Menu_Type == 8) {//MediaViewer
+		} else if (MV_Menu_Type == TYPE_MEDVW) {//MediaViewer
 			if (MV_Menu_Selected == 3) {//Update MediaViewer
 				MediaViewer_UP.initUpdater();
-			} else if (MV_Menu_Selected == 4) { //Show Low Memory Warning
+			} else if (MV_Menu_Selected == 4) { //Show at start
 				MediaViewer_ST.changeSetting(23);
 			} else if (MV_Menu_Selected == 10) {//Exit MediaViewer
 				Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[78] + "?", null, nfMess_UnloadMV, 1);
-			} else if (MV_Menu_Selected == 7) {//Install new Application
+			} else if (MV_Menu_Selected == 7) {//Plugin manager
 				MediaViewer_PGD.initPGDA().start();
-			} else if (MV_Menu_Selected == 8) {//Skin Settings
+			} else if (MV_Menu_Selected == 8) {//Skin
 				MV_Menu_Current = MediaViewer_MS.MV_MENU_MEDVW_SKIN;
 				barrCurrentAccess = MediaViewer_MS.access_Menu_MedVW_Skin;
-				MV_Menu_Type = 81;//MediaViewer Submenu
+				MV_Menu_Type = TYPE_MEDVW_SKIN;//MediaViewer Submenu
 				MV_Menu_First = 0;
 				MV_Menu_Selected = 3;
 				setMenuStrings();
-			} else if (MV_Menu_Selected == 5) {//Fast Access							
+			} else if (MV_Menu_Selected == 5) {//Keep on flip close							
 				MediaViewer_ST.changeSetting(13);
 				MediaViewer_IT.reInitView(false);
 			} else if (MV_Menu_Selected == 6) {
 				MediaViewer_ST.changeSetting(29);
 				MediaViewer_ST.setGlobalSettings();
-			} else if (MV_Menu_Selected == 9) {//Send red key event
+			} else if (MV_Menu_Selected == 9) {//Hide: send red key event
 				EventManager.sendEvent("PROXY_EVENT_RED_KEY", 1);
 			}		
-		} else if (MV_Menu_Type == 21) {//Playlist Submenu
+		} else if (MV_Menu_Type == TYPE_PLAR_PLLS) {//Playlist Submenu
 			if (MV_Menu_Selected == 0) {//Save Playlist
 				if ((!sTotalPath.equals("/") || MediaViewer_ST.getSetting(7)) && vSelectedFilesPlay.size() > 0){
 					TextEditor.startEdit(this, tePlaylistCreate, MediaViewer_ST.sPLpost, MediaViewer_LG.LS[31], 0, 25, false);
@@ -3167,30 +3167,30 @@ private void onMenuKey(int eventKeyID) {
 				} else {
 						errorMessage(MediaViewer_LG.LS[39]);
 				}
-			} else if (MV_Menu_Selected == 2) {//Mixed folder
+			} else if (MV_Menu_Selected == 2) {//Loop
 				MediaViewer_ST.changeSetting(5);
-			} else if (MV_Menu_Selected == 3) {//Fake hex
+			} else if (MV_Menu_Selected == 3) {//Shuffle
 				MediaViewer_ST.changeSetting(6);
-			} else if (MV_Menu_Selected == 5) {//Include when browsing
+			} else if (MV_Menu_Selected == 5) {//Playlists folder
 				MediaViewer_ST.changeSetting(7);
-			} else if (MV_Menu_Selected == 4) {//Auto Generate
+			} else if (MV_Menu_Selected == 4) {//Preload playlists
 				MediaViewer_ST.changeSetting(17);
-			} else if (MV_Menu_Selected == 6) {//Refresh PlayList
+			} else if (MV_Menu_Selected == 6) {//AllSongs playlist
 				MediaViewer_ST.changeSetting(12);
 			}
-		} else if (MV_Menu_Type == 81) {//MediaViewer Skin Submenu
+		} else if (MV_Menu_Type == TYPE_MEDVW_SKIN) {//MediaViewer Skin Submenu
 			if (MV_Menu_Selected == 3) {//Reload Skin
 				MediaViewer_SK.reInitSkin(MediaViewer_ST.sk_defaultPath);
 			}
-		} else if (MV_Menu_Type == 111) {//Playback menu
-			if (MV_Menu_Selected == 0) {//Return to Playback
+		} else if (MV_Menu_Type == TYPE_PLAR_MENU) {//Player menu
+			if (MV_Menu_Selected == 0) {//Return to idle player
 				if (MediaViewer_PR.isAlive()) {
 					switchMenu(false);
 					EventManager.sendEvent("SHOW_IDLE_UI", 0);
 				} else {
 					errorMessage(MediaViewer_LG.LS[77]);
 				} 
-			} else if (MV_Menu_Selected == 1) {//Modify Playlist
+			} else if (MV_Menu_Selected == 1) {//Save playlist
 				if ((sTotalPath.equals("/") && !MediaViewer_ST.getSetting(7)) || !MediaViewer_PR.isAlive() || !MediaViewer_PR.isPlaylistAvaible()) {
 					if (sTotalPath.equals("/") && !MediaViewer_ST.getSetting(7)) {
 						errorMessage(MediaViewer_LG.LS[35]);				
@@ -3217,7 +3217,7 @@ private void onMenuKey(int eventKeyID) {
 				MediaViewer_PR.shufflePlaylist();
 				switchMenu(false);
 				startTimer(true);
-			} else if (MV_Menu_Selected == 5) {//Clear Playlist
+			} else if (MV_Menu_Selected == 5) {//Clear queue
 				MediaViewer_PR.getNextSongs().removeAllElements();
 				switchMenu(false);
 				startTimer(true);
@@ -3230,7 +3230,7 @@ private void onMenuKey(int eventKeyID) {
 			} else if (MV_Menu_Selected == 9) {
 				MediaViewer_ST.changeSetting(7);
 			}
-		} else if (MV_Menu_Type == 112) {//Bookmark ui Menu
+		} else if (MV_Menu_Type == TYPE_BKMR_MENU) {//Bookmark list menu
 			if (MV_Menu_Selected == 0) {//Rename
 				if (iListSelected < 0) {
 					errorMessage(MediaViewer_LG.LS[35]);		
