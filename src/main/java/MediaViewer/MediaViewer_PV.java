@@ -549,7 +549,6 @@ public final class MediaViewer_PV extends PrimaryView implements
 		int inFrameWidth, int inFrameHeight, boolean bHorCenter, int iAdressOfValue, boolean bHighlight, boolean bTimerNewUiGraphics, boolean bReturnUiGraphics)
 	{
 		boolean bolReturn = false;
-		int bol1 = 1;
 		int initialClipMinX = g.getClipX();
 		int initialClipMinY = g.getClipY();
 		int initialClipWidth = g.getClipWidth();
@@ -571,7 +570,7 @@ public final class MediaViewer_PV extends PrimaryView implements
 	private	boolean uiPaintScrollText(UIGraphics g, String sFullText, int inX, int inY,
 		boolean bHorCenter, int iAdressOfValue, boolean bHighlight, boolean bTimerNewUiGraphics)
 	{
-		int bolReturn = 0;
+		boolean bolReturn = false;
 		int lineWidth=MediaViewer_UI.stringWidth(sFullText);
 		if(lineWidth>(g.getClipWidth()))
 		{
@@ -634,7 +633,7 @@ public final class MediaViewer_PV extends PrimaryView implements
 				iPos_SongCount = iPos;
 			else if (iAdressOfValue == iScroll_MenuTop)
 				iPos_MenuTop = iPos;
-			bolReturn = 1;
+			bolReturn = true;
 		}
 		else
 		{
@@ -667,7 +666,7 @@ public final class MediaViewer_PV extends PrimaryView implements
 			else
 				MediaViewer_UI.paintString(g, sFullText, inX, inY, bHighlight);
 		}
-		return bolReturn == 1;
+		return bolReturn;
 	}
 
 	/**
@@ -3622,15 +3621,15 @@ private void onMenuKey(int eventKeyID) {
                 iArea = null;
             } else {
                 MediaViewer_LI imImage = new MediaViewer_LI(sPath, iWidth, iHeight);
-                Image sImgStr = imImage.readImage();
-                if (sImgStr == null) {
+                Image imgRead = imImage.readImage();
+                if (imgRead == null) {
                     imImage = null;
                     bException = true;
                     return null;
                 }
                 iOrigWidth = iInfoWitdth = imImage.getWidth();
                 iOrigHeight = iInfoHeight = imImage.getHeight();
-                sImgStr = null;
+                imgRead = null;
                 imImage = null;
             }
             //Calculate Scale Size
@@ -3673,7 +3672,7 @@ private void onMenuKey(int eventKeyID) {
             }
             //Recalculate the fitted size for the current rotation
             if (iSettingsRestored == 1 && MediaViewer_ST.getSetting(11)) {
-                if (MV_Rot_Current == 1 || MV_Rot_Current == 3) {
+                if (MV_Rot_Current == MV_ROT_90 || MV_Rot_Current == MV_ROT_270) {
                     iarrFitScreen = MediaViewer_LI.calculateFitScreen(iOrigWidth, iOrigHeight, iScrH, iScrW);
                 } else {
                     iarrFitScreen = MediaViewer_LI.calculateFitScreen(iOrigWidth, iOrigHeight, iScrW, iScrH);
@@ -3781,7 +3780,6 @@ private void onMenuKey(int eventKeyID) {
         int ImgH = imgImage.getHeight();
         int VW = MV_Width;
         int VH = MV_Height;
-        int tmpMove = 0;
         if (iKey == 1) {
             if (ImgH < VH) {
                 if (((iCursorY + ImgH) + iMover) > VH) {
@@ -3867,29 +3865,29 @@ private void onMenuKey(int eventKeyID) {
         repaint();
     }
 
-    // Tracks the current rotation step (0..3) after a rotation by transform 5 or 6
+    // Tracks the current rotation step (0..3) after a rotation by TRANS_ROT90 or TRANS_ROT270
     private void storeRotareSet(int rot) { 
-        if (rot == 5){
-            if (MV_Rot_Current==0){MV_Rot_Current=1;}
-            else if(MV_Rot_Current==1){MV_Rot_Current=2;}
-            else if(MV_Rot_Current==2){MV_Rot_Current=3;}
-            else if(MV_Rot_Current==3){MV_Rot_Current=0;}
-        }else if (rot == 6){
-            if (MV_Rot_Current==0) {MV_Rot_Current=3;}
-            else if(MV_Rot_Current==3){MV_Rot_Current=2;}
-            else if(MV_Rot_Current==2){MV_Rot_Current=1;}
-            else if(MV_Rot_Current==1){MV_Rot_Current=0;}
+        if (rot == Sprite.TRANS_ROT90){
+            if (MV_Rot_Current==MV_ROT_360){MV_Rot_Current=MV_ROT_90;}
+            else if(MV_Rot_Current==MV_ROT_90){MV_Rot_Current=MV_ROT_180;}
+            else if(MV_Rot_Current==MV_ROT_180){MV_Rot_Current=MV_ROT_270;}
+            else if(MV_Rot_Current==MV_ROT_270){MV_Rot_Current=MV_ROT_360;}
+        }else if (rot == Sprite.TRANS_ROT270){
+            if (MV_Rot_Current==MV_ROT_360) {MV_Rot_Current=MV_ROT_270;}
+            else if(MV_Rot_Current==MV_ROT_270){MV_Rot_Current=MV_ROT_180;}
+            else if(MV_Rot_Current==MV_ROT_180){MV_Rot_Current=MV_ROT_90;}
+            else if(MV_Rot_Current==MV_ROT_90){MV_Rot_Current=MV_ROT_360;}
             }
         }
     
 
     private void restoreRotareSet() {
         bRotateRestored = true;
-        if (MV_Rot_Current==0) {return;}
+        if (MV_Rot_Current==MV_ROT_360) {return;}
         int rot=0;
-        if (MV_Rot_Current==1){rot = 5;}
-        else  if (MV_Rot_Current==2){rot = 3;}
-        else  if(MV_Rot_Current==3){rot = 6;}
+        if (MV_Rot_Current==MV_ROT_90){rot = Sprite.TRANS_ROT90;}
+        else  if (MV_Rot_Current==MV_ROT_180){rot = Sprite.TRANS_ROT180;}
+        else  if(MV_Rot_Current==MV_ROT_270){rot = Sprite.TRANS_ROT270;}
         int iImgW=imgImage.getWidth();
         int iImgH=imgImage.getHeight();
         Image imgOrign = Image.createImage(iImgW,iImgH);
@@ -3906,7 +3904,7 @@ private void onMenuKey(int eventKeyID) {
    private void rotareImage(int rot) {
         if (MediaViewer_ST.getSetting(11)) { 
             // After rotating, width and height of the screen swap roles
-            if (MV_Rot_Current==0 || MV_Rot_Current==2) { 
+            if (MV_Rot_Current==MV_ROT_360 || MV_Rot_Current==MV_ROT_180) { 
                 iarrFitScreen = MediaViewer_LI.calculateFitScreen(iOrigWidth,iOrigHeight,iScrH,iScrW);
             } 
             else { 
@@ -4064,10 +4062,10 @@ private void onMenuKey(int eventKeyID) {
             moveCursor(3);  
         } 
         else if (iKeyCode==-21 && !bGIFAnimation) {  
-            rotareImage(6);  
+            rotareImage(Sprite.TRANS_ROT270);  
         }  
         else if (iKeyCode==-22 && !bGIFAnimation) {  
-            rotareImage(5);  
+            rotareImage(Sprite.TRANS_ROT90);  
         } 
                 else  if (iKeyCode == -2) { 
             String sName="";
