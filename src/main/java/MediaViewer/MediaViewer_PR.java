@@ -360,7 +360,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 				MV_Timer = null;
 			}
 			MV_Timer = new Timer();
-			MV_TT = new MediaViewerPRClosure(this);
+			MV_TT = new MediaViewerPRHideVolumeTask(this);
 			MV_Timer.schedule(MV_TT,2000);
 		}			
 		MediaViewer_ST.setSettingIntValue(4, MV_PL_Volume);
@@ -395,7 +395,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 			MV_FastFR.cancel();
 			MV_FastFR = null;
 		}		
-		MV_FastFRTT = new MediaViewerPRClosure2(this);
+		MV_FastFRTT = new MediaViewerPRFastFRTask(this);
 		MV_FastFR = new Timer();
 		MV_FastFR.scheduleAtFixedRate(MV_FastFRTT, 500,500);					
 	}

@@ -4258,27 +4258,27 @@ private void onMenuKey(int eventKeyID) {
                 Message.getInstance().updateMessage(MediaViewer_LG.LS[132],MediaViewer_LG.LS[133] , 0, 0);
                 TimeForStart = new Timer();
                 if (view.bSelectedFileDelete) {
-                 TimedFunction =  new MediaViewerPVClosure(this);        
+                 TimedFunction =  new MediaViewerPVDeleteFileTask(this);        
                 }
             
                 else if (view.bDeleteSelectedFiles) {
-                    TimedFunction =  new MediaViewerPVClosure2(this);
+                    TimedFunction =  new MediaViewerPVDeleteFilesTask(this);
                 }
         } 
         else if (ATType==view.nfMess_Paste) {
           Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[134], null, 0, 0);  
           TimeForStart = new Timer();
-           TimedFunction =  new MediaViewerPVClosure3(this);
+           TimedFunction =  new MediaViewerPVPasteTask(this);
         }
         else if (ATType==view.nfMess_CreatePlaylist) {
          Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[136], null, 0, 0);
          TimeForStart = new Timer();
-         TimedFunction =  new MediaViewerPVClosure4(this);
+         TimedFunction =  new MediaViewerPVCreatePlaylistTask(this);
       }  
     else if (ATType==view.nfMess_EditPlaylist) {
         Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[136], null, 0, 0);  
         TimeForStart = new Timer();
-        TimedFunction =  new MediaViewerPVClosure5(this);
+        TimedFunction =  new MediaViewerPVEditPlaylistTask(this);
       }
         if (TimeForStart != null && TimedFunction != null) {          
            this.TimeForStart.schedule(TimedFunction,TimeOut);

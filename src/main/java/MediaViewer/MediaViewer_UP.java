@@ -28,7 +28,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 			Message.update(MediaViewer_LG.LS[132], MediaViewer_LG.LS[166], Message_Only, 0);
 			tmrAlert = new Timer();
 			
-			tmrAlert.schedule(new MediaViewerUPClosure(this), 500);
+			tmrAlert.schedule(new MediaViewerUPDownloadTask(this), 500);
 		} else {
 			Message.destroy();
 			try {

@@ -2,9 +2,9 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerUPClosure extends TimerTask {
+class MediaViewerUPDownloadTask extends TimerTask {
     private final MediaViewer_UP updater;
-    MediaViewerUPClosure(MediaViewer_UP updater) {
+    MediaViewerUPDownloadTask(MediaViewer_UP updater) {
         this.updater = updater;
     }
     public void run() {

@@ -2,10 +2,10 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerPRClosure extends TimerTask {
+class MediaViewerPRHideVolumeTask extends TimerTask {
     private final MediaViewer_PR player;
 
-    MediaViewerPRClosure(MediaViewer_PR mediaViewer_PR) {
+    MediaViewerPRHideVolumeTask(MediaViewer_PR mediaViewer_PR) {
         this.player = mediaViewer_PR;
     }
 

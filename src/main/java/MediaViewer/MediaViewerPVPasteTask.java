@@ -2,14 +2,13 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerPVClosure2 extends TimerTask {
+class MediaViewerPVPasteTask extends TimerTask {
     private final MediaViewer_PV.AnswerThread answerThread;
-    MediaViewerPVClosure2(MediaViewer_PV.AnswerThread answerThread) {
+    MediaViewerPVPasteTask(MediaViewer_PV.AnswerThread answerThread) {
         this.answerThread = answerThread;
     }
     public void run() {
-        answerThread.view.bDeleteSelectedFiles = false;
-        answerThread.view.deleteSelectedFiles(true);
+        answerThread.view.copySelectedFiles();
         answerThread.cancelTiming();
     }
 }

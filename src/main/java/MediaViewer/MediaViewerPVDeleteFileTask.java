@@ -2,9 +2,9 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerPVClosure extends TimerTask {
+class MediaViewerPVDeleteFileTask extends TimerTask {
     private final MediaViewer_PV.AnswerThread answerThread;
-    MediaViewerPVClosure(MediaViewer_PV.AnswerThread answerThread) {
+    MediaViewerPVDeleteFileTask(MediaViewer_PV.AnswerThread answerThread) {
         this.answerThread = answerThread;
     }
     public void run() {

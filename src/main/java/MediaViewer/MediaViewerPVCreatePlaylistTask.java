@@ -2,9 +2,9 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerPVClosure4 extends TimerTask {
+class MediaViewerPVCreatePlaylistTask extends TimerTask {
     private final MediaViewer_PV.AnswerThread answerThread;
-    MediaViewerPVClosure4(MediaViewer_PV.AnswerThread answerThread) {
+    MediaViewerPVCreatePlaylistTask(MediaViewer_PV.AnswerThread answerThread) {
         this.answerThread = answerThread;
     }
     public void run() {

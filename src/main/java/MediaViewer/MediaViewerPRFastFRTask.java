@@ -2,10 +2,10 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerPRClosure2 extends TimerTask {
+class MediaViewerPRFastFRTask extends TimerTask {
     private final MediaViewer_PR player;
 
-    MediaViewerPRClosure2(MediaViewer_PR mediaViewer_PR) {
+    MediaViewerPRFastFRTask(MediaViewer_PR mediaViewer_PR) {
         this.player = mediaViewer_PR;
     }
 

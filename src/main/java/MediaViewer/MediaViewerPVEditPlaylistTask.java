@@ -2,9 +2,9 @@ package MediaViewer;
 
 import java.util.TimerTask;
 
-class MediaViewerPVClosure5 extends TimerTask {
+class MediaViewerPVEditPlaylistTask extends TimerTask {
     private final MediaViewer_PV.AnswerThread answerThread;
-    MediaViewerPVClosure5(MediaViewer_PV.AnswerThread answerThread) {
+    MediaViewerPVEditPlaylistTask(MediaViewer_PV.AnswerThread answerThread) {
         this.answerThread = answerThread;
     }
     public void run() {
