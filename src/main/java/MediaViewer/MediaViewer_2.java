@@ -46,13 +46,13 @@ public final class MediaViewer_2 implements EventHandler, PrimaryDisplayListener
 		
 		if (!MediaViewer_IT.MV_STATIC_INITIATED) return;
 		
-		if ((String)objSrc == "ITUNES_START_PLAY"){
+		if (objSrc == "ITUNES_START_PLAY"){
 			FocusLoosed = false;
 			if (MediaViewer_IT.IDLE.MV_IsShow){
 				EventManager.sendEvent("HIDE_IDLE_UI", 0);
 			}else MV_App_Show (iEvt == 1);
 		}
-		if ((String)objSrc == "PROXY_EVENT_RED_KEY" && iEvt != 0) {
+		if (objSrc == "PROXY_EVENT_RED_KEY" && iEvt != 0) {
 			FocusLoosed = false;
 			if (MediaViewer_IT.IDLE.MV_IsShow){
 				if (MediaViewer_IT.IDLE.MV_KeyLock) return;
@@ -69,19 +69,19 @@ public final class MediaViewer_2 implements EventHandler, PrimaryDisplayListener
 				}
 			}
 		}
-		if ((String)objSrc == "SHOW_IDLE_UI"){
+		if (objSrc == "SHOW_IDLE_UI"){
 			MV_App_Hide();
 			MV_ShowIdle();
 		}
-		if ((String)objSrc == "HIDE_IDLE_UI"){
+		if (objSrc == "HIDE_IDLE_UI"){
 			MV_HideIdle();
 			MV_App_Show(false);
 		}
-		if ((String) objSrc == "MEDIAVIEWER_SHUTDOWN"){
+		if (objSrc == "MEDIAVIEWER_SHUTDOWN"){
 			MV_ShutDown(true);
 		}
 		
-		if ((String)objSrc == "svc.device.Case.FLIP_STATE_EVENT"){
+		if (objSrc == "svc.device.Case.FLIP_STATE_EVENT"){
 			FocusLoosed = false;
 			
         	if (Case.getFlipState()== 2 && isMeAlive()){
@@ -112,7 +112,7 @@ public final class MediaViewer_2 implements EventHandler, PrimaryDisplayListener
         		}
 
         } else
-        if ((String)objSrc == "svc.device.Keyboard.KEYBOARD_LOCK_EVENT"){
+        if (objSrc == "svc.device.Keyboard.KEYBOARD_LOCK_EVENT"){
 			if (Keyboard.getLockState() == 1){
 				if (MediaViewer_ST.getSetting(22))
 					if (!MediaViewer_IT.IDLE.MV_IsShow){

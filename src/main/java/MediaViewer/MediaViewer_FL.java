@@ -84,27 +84,27 @@ public class MediaViewer_FL{
 		}else if (chChar < ' '){
 			return ' ';
 		}else if (chChar < 128){
-			return (int)chChar;
+			return chChar;
 		}else if (chChar == 1025){ // Ё
-			return (int)168;
+			return 168;
 		}else if (chChar == 1105){ // ё
-			return (int)184;
+			return 184;
 		}else if (chChar == 1110){ // і
-			return (int)179;
+			return 179;
 		}else if (chChar == 1030){ // І
-			return (int)178;
+			return 178;
 		}else if (chChar == 1111){ // ї
-			return (int)191;
+			return 191;
 		}else if (chChar == 1031){ // Ї
-			return (int)175;
+			return 175;
 		}else if (chChar == 1108){ // є
-			return (int)186;
+			return 186;
 		}else if (chChar == 1028){ // Є
-			return (int)170;
+			return 170;
 		}else if (chChar >= 1040 && chChar <= 1103){
-			return (int)chChar - 848;
+			return chChar - 848;
 		}else{
-			return (int)' ';
+			return ' ';
 		}
 	}
 	public static String Ascii2Utf(String strImport){
@@ -114,7 +114,7 @@ public class MediaViewer_FL{
 		try{
 			bytImport = strImport.getBytes();
 			for (int i=0;i<bytImport.length;i++){
-				strReturn = strReturn+String.valueOf(Byte2Char((int)bytImport[i]));
+				strReturn = strReturn+String.valueOf(Byte2Char(bytImport[i]));
 			}
 			strImport = null;
 			bytImport = null;
@@ -182,7 +182,7 @@ public class MediaViewer_FL{
 	public static String MV_VectorToString (Vector vImport){
 		String strReturn = "";
 		for (int i=0;i<vImport.size();i++){
-			strReturn = strReturn + (String)vImport.elementAt(i) +'\n';
+			strReturn = strReturn + vImport.elementAt(i) +'\n';
 		}
 		vImport = null;
 		return strReturn;
@@ -207,18 +207,18 @@ public class MediaViewer_FL{
 		return vImport;
 	}
 	public static int [] SortIntArray (int[] vImport){
-		int i3, i22;
+		int iPass, i;
 		boolean bExit = true;
 
-		for (i3=0;i3<vImport.length;i3++){
+		for (iPass=0;iPass<vImport.length;iPass++){
 			bExit = true;
-			for (i22=0;i22<vImport.length;i22++){
-				if (i22<vImport.length-1){
-					if (vImport[i22]>vImport[i22+1]){
+			for (i=0;i<vImport.length;i++){
+				if (i<vImport.length-1){
+					if (vImport[i]>vImport[i+1]){
 						bExit = false;
-						vImport[i22] += vImport[i22+1];
-						vImport[i22+1] = vImport[i22] - vImport[i22+1];
-						vImport[i22] -= vImport[i22+1];
+						vImport[i] += vImport[i+1];
+						vImport[i+1] = vImport[i] - vImport[i+1];
+						vImport[i] -= vImport[i+1];
 					}
 				}
 			}

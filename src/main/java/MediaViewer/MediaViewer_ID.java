@@ -337,10 +337,10 @@ public final class MediaViewer_ID extends PrimaryView implements UICommandListen
      * @param eventData the event data
      */
     public void handleEvent(Object eventName, int eventID, Object eventData) {
-        if ((String) eventName == "PLAYER_STATE_CHANGED") {
+        if (eventName == "PLAYER_STATE_CHANGED") {
             repaint();
         }
-        if ((String) eventName == "svc.device.Keyboard.KEYBOARD_LOCK_EVENT") {
+        if (eventName == "svc.device.Keyboard.KEYBOARD_LOCK_EVENT") {
             if (eventID == 1) {
                 removeCommand(COMMAND_RIGHT_SOFTKEY_ID);
                 removeCommand(COMMAND_LEFT_SOFTKEY_ID);

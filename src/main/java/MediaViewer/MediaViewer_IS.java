@@ -124,7 +124,7 @@ public class MediaViewer_IS implements SettingsListener,
 
   //EventListener interface
   public void handleEvent(Object event, int value, Object data) {
-    if((String)event == "TRACK_CHANGED"){
+    if(event == "TRACK_CHANGED"){
       if(value == 0){
     	imgLine1TImage = null;
         discardTickerTimer();
@@ -132,7 +132,7 @@ public class MediaViewer_IS implements SettingsListener,
                          arPaintArea.width, arPaintArea.height);
       }
     }
-    if((String)event == "VOLUME_CHANGED"){
+    if(event == "VOLUME_CHANGED"){
       iVolume = value;
       if(ttVolumeTimer != null){
         ttVolumeTimer.cancel();

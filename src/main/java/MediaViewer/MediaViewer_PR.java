@@ -106,10 +106,10 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 
 	//Event handler
 	public void handleEvent (Object eventId, int eventValue, Object eventData) {
-		if((String)eventId == "apps.call.Calling.CALL_ACCEPTED")
+		if(eventId == "apps.call.Calling.CALL_ACCEPTED")
 			if(!MediaViewer_ST.getSetting(14))
 				MV_PL_Pause();
-		if((String)eventId == "apps.call.Calling.CALL_ORIGINATED")
+		if(eventId == "apps.call.Calling.CALL_ORIGINATED")
 			if(!MediaViewer_ST.getSetting(15))
 				MV_PL_Pause();
 	}
