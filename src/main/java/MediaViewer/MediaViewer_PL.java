@@ -32,9 +32,7 @@ public class MediaViewer_PL {
 
 		if((listing != null)&&(listing.length > 0)){
 			MV_PL_PlayList = new Vector();
-			String allSame = new StringBuffer().
-                    append("AllSongs").
-                    append(MediaViewer_ST.sPLpost).toString();
+			String allSame = "AllSongs" + MediaViewer_ST.sPLpost;
 			for(int i = 0; i < listing.length; i++){
 				if(listing[i].endsWith(MediaViewer_ST.sPLpost)){
 					if(allSongs)
@@ -54,27 +52,22 @@ public class MediaViewer_PL {
 		if((MV_PL_PlayList != null)&&(MV_PL_PlayList.size() > 0)){
 			MV_PL_MusicList = new Vector();
 			for(int i = 0; i < MV_PL_PlayList.size(); i++){
-				String[] String_temp = 
+				String[] sSongs = 
                         MediaViewer_FL.MV_BytesToStrings(new MediaViewer_FS(
 						(String)MV_PL_PlayList.elementAt(i)).read());
-                for (String aString_temp : String_temp) {
-                    if (!MV_PL_MusicList.contains(aString_temp))
-                        MV_PL_MusicList.addElement(aString_temp);
+                for (String sSong : sSongs) {
+                    if (!MV_PL_MusicList.contains(sSong))
+                        MV_PL_MusicList.addElement(sSong);
                 }
-                String_temp = null;
+                sSongs = null;
 			}			
 		}
 		return;
 	}
 	public void MV_PL_CreateAllSongsList(){
 		if((MV_PL_MusicList != null)&&(MV_PL_MusicList.size() > 0)){
-			MediaViewer_PR.appendPreloadList(
-                    new StringBuffer().append(MV_PL_Path).append(
-                    "AllSongs").
-                    append(MediaViewer_ST.sPLpost).toString(), MV_PL_MusicList);
-            new MediaViewer_FS((new StringBuffer().append(MV_PL_Path)
-					.append("AllSongs")
-					.append(MediaViewer_ST.sPLpost)).toString())
+			MediaViewer_PR.appendPreloadList(MV_PL_Path + "AllSongs" + MediaViewer_ST.sPLpost, MV_PL_MusicList);
+            new MediaViewer_FS(MV_PL_Path + "AllSongs" + MediaViewer_ST.sPLpost)
 					.write(
 							(MediaViewer_FL.Utf2Ascii(
 								MediaViewer_FL.MV_VectorToString(MV_PL_MusicList)
@@ -86,10 +79,8 @@ public class MediaViewer_PL {
 		if(!new MediaViewer_FS(MV_PL_Path).exists())
 			return;
 		
-		MediaViewer_PR.appendPreloadList(
-                new StringBuffer().append(MV_PL_Path).append(name).toString(), list);
-		new MediaViewer_FS(
-				new StringBuffer().append(MV_PL_Path).append(name).toString())
+		MediaViewer_PR.appendPreloadList(MV_PL_Path + name, list);
+		new MediaViewer_FS(MV_PL_Path + name)
 				.write((MediaViewer_FL.Utf2Ascii(MediaViewer_FL.MV_VectorToString(list))).getBytes());
 		
 		list = null;
@@ -104,29 +95,24 @@ public class MediaViewer_PL {
 		}		
 	}
 	public static boolean MV_PL_AddToPlaylist(String name, String path, Vector data){
-		if(!new MediaViewer_FS(
-                new StringBuffer().append(path).append(name).toString()).exists())
+		if(!new MediaViewer_FS(path + name).exists())
 			return false;
-		Vector PreloadedList = MediaViewer_PR.getPreloadList(
-                new StringBuffer().append(path).append(name).toString());
+		Vector PreloadedList = MediaViewer_PR.getPreloadList(path + name);
 		if((PreloadedList == null)||(PreloadedList.size() < 1)){
 			PreloadedList = 
 					MediaViewer_FL.MV_StringsToVector(MediaViewer_FL.MV_BytesToStrings(
-							new MediaViewer_FS(
-									new StringBuffer().append(path).append(name).toString()).read()));
+							new MediaViewer_FS(path + name).read()));
 			if(PreloadedList == null)
 				return false;
 		}
 		for(int i = 0; i < data.size(); i++){
-			if(!PreloadedList.contains((String)data.elementAt(i)))
-				PreloadedList.addElement((String)data.elementAt(i));
+			if(!PreloadedList.contains(data.elementAt(i)))
+				PreloadedList.addElement(data.elementAt(i));
 		}
-        new MediaViewer_FS(new StringBuffer().append(path).append(name).toString())
+        new MediaViewer_FS(path + name)
 				.write((MediaViewer_FL.Utf2Ascii(
                         MediaViewer_FL.MV_VectorToString(PreloadedList))).getBytes());
-		MediaViewer_PR.appendPreloadList(
-				new StringBuffer().append(path).append(name).toString(), 
-				PreloadedList); 
+		MediaViewer_PR.appendPreloadList(path + name, PreloadedList);
 		PreloadedList = null;
 		
 		if(MediaViewer_ST.getSetting(12)){
