@@ -33,8 +33,8 @@ public class MediaViewer_PG {
 				NPPlugin =(UINullBase) Class.forName(NPPath).newInstance();
 				if(!NPPlugin.checkSelf())
 					destroyNPPlugin();
-			}catch (Exception tScanLevelC) {
-				System.out.println(tScanLevelC.getMessage());
+			}catch (Exception e) {
+				System.out.println(e.getMessage());
 				NPPlugin = null;
 			}
 		}
@@ -44,8 +44,8 @@ public class MediaViewer_PG {
 		public void shutNPPlugin(){
 			try{
 				NPPlugin.destroySelf();
-			}catch (Exception tScanLevelC) {
-				System.out.println(tScanLevelC.getMessage());
+			}catch (Exception e) {
+				System.out.println(e.getMessage());
 			}
 			NPPlugin = null;
 		}
@@ -84,16 +84,16 @@ public class MediaViewer_PG {
 		private void initPlugin(){
 			try{
 				PGPlugin = (UIBase_2) Class.forName(PGClass).newInstance();
-			}catch (Exception tScanLevelC) {
-				System.out.println(tScanLevelC.getMessage());
+			}catch (Exception e) {
+				System.out.println(e.getMessage());
 				PGPlugin = null;
 			}
 		}
 		protected void deInitPlugin(){
 			try{
 				PGPlugin.destroySelf();
-			}catch (Exception tScanLevelC) {
-				System.out.println(tScanLevelC.getMessage());
+			}catch (Exception e) {
+				System.out.println(e.getMessage());
 			}
 			PGPlugin = null;
 		}
@@ -166,11 +166,11 @@ public class MediaViewer_PG {
 				psOptions = 
 				    psConfig[i].substring(psConfig[i].indexOf('<') + 1);
 				while(isOptions > 0){
-					String ttt = psOptions.substring(0,psOptions.indexOf('<'));
+					String sOption = psOptions.substring(0,psOptions.indexOf('<'));
 					psOptions = psOptions.substring(psOptions.indexOf('<') + 1);
-					if(ttt.equals(OPTION_AUTO))
+					if(sOption.equals(OPTION_AUTO))
 						isx_AutostartPG = true;
-					else if(ttt.equals(OPTION_BG))
+					else if(sOption.equals(OPTION_BG))
 						isx_BackgroundPG = true;
 					
 					isOptions--;
