@@ -83,7 +83,7 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 				sRingStyle = MediaViewer_LG.LS[152];
 			else if(Ring.getMode() == 1)
 				sRingStyle = MediaViewer_LG.LS[153];
-			Message.getInstance().appendMessage(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[151] + ": " + sRingStyle, MediaViewer_LG.LS[154], 0, 1);
+			Message.getInstance().appendMessage(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[151] + ": " + sRingStyle, MediaViewer_LG.LS[154], 0, Message.msQuestion);
         } else
 			MV_PL_StartPlay(false, true);
 	}

@@ -3120,7 +3120,7 @@ private void onMenuKey(int eventKeyID) {
 			} else if (MV_Menu_Selected == 4) { //Show at start
 				MediaViewer_ST.changeSetting(23);
 			} else if (MV_Menu_Selected == 10) {//Exit MediaViewer
-				Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[78] + "?", null, nfMess_UnloadMV, 1);
+				Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[78] + "?", null, nfMess_UnloadMV, Message.msQuestion);
 			} else if (MV_Menu_Selected == 7) {//Plugin manager
 				MediaViewer_PGD.initPGDA().start();
 			} else if (MV_Menu_Selected == 8) {//Skin
@@ -3276,11 +3276,11 @@ private void onMenuKey(int eventKeyID) {
 }
 
     private void errorMessage(String sMessage) {
-        Message.append(this, MediaViewer_LG.LS[37], sMessage, null, nfMess_Only, 2);
+        Message.append(this, MediaViewer_LG.LS[37], sMessage, null, nfMess_Only, Message.msOnlyBack);
     }
 
     private void noteMessage(String sMessage) {
-        Message.append(this, MediaViewer_LG.LS[137], sMessage, null, nfMess_Only, 2);
+        Message.append(this, MediaViewer_LG.LS[137], sMessage, null, nfMess_Only, Message.msOnlyBack);
     }
 
 
@@ -3335,7 +3335,7 @@ private void onMenuKey(int eventKeyID) {
             }
         } else {
             // Ask the user if he's REAL sure, mouthbreather.
-            Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, 1);
+            Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, Message.msQuestion);
         }
     } // Close deleteSelectedFiles method.
 
@@ -3362,7 +3362,7 @@ private void onMenuKey(int eventKeyID) {
                     }
                 } else {
                     // Ask the user if he's REAL sure, mouthbreather.
-                    Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, 1);
+                    Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, Message.msQuestion);
                 }
             } else {
                 errorMessage(MediaViewer_LG.LS[35]);
@@ -3397,12 +3397,12 @@ private void onMenuKey(int eventKeyID) {
 
                             if (stats.length > 0) {
                                 // Ask the user if he's REAL sure, mouthbreather.
-                                Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[36], null, nfMess_Delete, 1);
+                                Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[36], null, nfMess_Delete, Message.msQuestion);
                             } else {
-                                Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, 1);
+                                Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, Message.msQuestion);
                             }
                         } else {
-                            Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, 1);
+                            Message.append(this, MediaViewer_LG.LS[131], MediaViewer_LG.LS[32], null, nfMess_Delete, Message.msQuestion);
                         }
                     }
                 } else {
@@ -4255,7 +4255,7 @@ private void onMenuKey(int eventKeyID) {
 
         public void run() {
             if (ATType==view.nfMess_Delete) {
-                Message.getInstance().updateMessage(MediaViewer_LG.LS[132],MediaViewer_LG.LS[133] , 0, 0);
+                Message.getInstance().updateMessage(MediaViewer_LG.LS[132],MediaViewer_LG.LS[133] , 0, Message.msNoQuestion);
                 TimeForStart = new Timer();
                 if (view.bSelectedFileDelete) {
                  TimedFunction =  new MediaViewerPVDeleteFileTask(this);        
@@ -4266,17 +4266,17 @@ private void onMenuKey(int eventKeyID) {
                 }
         } 
         else if (ATType==view.nfMess_Paste) {
-          Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[134], null, 0, 0);  
+          Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[134], null, 0, Message.msNoQuestion);  
           TimeForStart = new Timer();
            TimedFunction =  new MediaViewerPVPasteTask(this);
         }
         else if (ATType==view.nfMess_CreatePlaylist) {
-         Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[136], null, 0, 0);
+         Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[136], null, 0, Message.msNoQuestion);
          TimeForStart = new Timer();
          TimedFunction =  new MediaViewerPVCreatePlaylistTask(this);
       }  
     else if (ATType==view.nfMess_EditPlaylist) {
-        Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[136], null, 0, 0);  
+        Message.append(MFMessager, MediaViewer_LG.LS[132], MediaViewer_LG.LS[136], null, 0, Message.msNoQuestion);  
         TimeForStart = new Timer();
         TimedFunction =  new MediaViewerPVEditPlaylistTask(this);
       }

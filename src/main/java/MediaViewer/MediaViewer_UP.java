@@ -25,7 +25,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 	//CALLBACKS
 	public void answerMessage(int iType, boolean bPositive) {
 		if (iType == Message_Question && bPositive) {
-			Message.update(MediaViewer_LG.LS[132], MediaViewer_LG.LS[166], Message_Only, 0);
+			Message.update(MediaViewer_LG.LS[132], MediaViewer_LG.LS[166], Message_Only, Message.msNoQuestion);
 			tmrAlert = new Timer();
 			
 			tmrAlert.schedule(new MediaViewerUPDownloadTask(this), 500);
@@ -39,7 +39,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 	}
 		
 	public void run() {
-		Message.append(this, MediaViewer_LG.LS[132], MediaViewer_LG.LS[159], null,  Message_Only, 0);
+		Message.append(this, MediaViewer_LG.LS[132], MediaViewer_LG.LS[159], null,  Message_Only, Message.msNoQuestion);
 		goCheck();
 	}
 
@@ -58,18 +58,18 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 		        int ch = 0;
 		        int iCurrent = 0;
 		        if (bProgressBar) {
-		        	Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, 0 );
+		        	Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, Message.msNoQuestion );
 		        }
 		        while (iCurrent != len && ch != -1) {
 		        	ch = is.read(b, iCurrent , len - iCurrent );
 		        	if (ch == -1) b = null; else iCurrent += ch;
 		        	if (bProgressBar) {
-		        		Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, 0 );
+		        		Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, Message.msNoQuestion );
 		        	}
 		        	
 		        }
 		        if (bProgressBar) {
-		        	Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, 0 );
+		        	Message.update(MediaViewer_LG.LS[166], sURL.substring(sURL.lastIndexOf('/') + 1) + "|" + MediaViewer_LG.LS[171] + ": " + iCurrent * 100 / len + "%", Message_Only, Message.msNoQuestion );
 		        }
 	        }
 	    } catch (IOException ioe) {
@@ -99,7 +99,7 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 		} else if (sVersionRead.equals(MediaViewer_ST.sVersion_E)) {
 			sUrlToCheck = MediaViewer_ST.sCheckForVersion_E;
 		} else {
-			Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
+			Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, Message.msOnlyBack);
 			return;
 		}
 
@@ -108,16 +108,16 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 			sarrMessage = MediaViewer_FL.MV_BytesToStrings(bRead);
 			if (sarrMessage.length == 3) {
 				if (sarrMessage[0].equals(MediaViewer_ST.sMVVER)) {
-					Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[160] + ": "  + sarrMessage[0], Message_Only, 2);
+					Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[160] + ": "  + sarrMessage[0], Message_Only, Message.msOnlyBack);
 				} else {
 					Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[160] + ": "  + sarrMessage[0], 
-							MediaViewer_LG.LS[161] + "?" ,Message_Question, 1);
+							MediaViewer_LG.LS[161] + "?" ,Message_Question, Message.msQuestion);
 				}
 			} else {
-				Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
+				Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, Message.msOnlyBack);
 			}
 		} else {
-			Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
+			Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, Message.msOnlyBack);
 		}		
 	}
 	
@@ -130,8 +130,8 @@ public class MediaViewer_UP extends Thread implements MessageListener {
 		bRead = bDone ? readBytes(sarrMessage[2], true) : null;
 		bDone = bRead != null && fsToWrite.write(bRead);
 		
-		if (bDone) Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[164], Message_Only, 2);
-		else Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, 2);
+		if (bDone) Message.update(MediaViewer_LG.LS[137], MediaViewer_LG.LS[164], Message_Only, Message.msOnlyBack);
+		else Message.update(MediaViewer_LG.LS[37], MediaViewer_LG.LS[165], Message_Only, Message.msOnlyBack);
 		tmrAlert.cancel();
 	}
 	 
