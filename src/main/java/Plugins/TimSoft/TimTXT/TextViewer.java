@@ -177,8 +177,8 @@ public class TextViewer extends UIBase_2 {
             char[] chars;
 
             {
-                text = text.replace((char) 13, (char) 32);
-                text = text.replace((char) '\t', (char) 32);
+                text = text.replace('\r', ' ');
+                text = text.replace('\t', ' ');
 
                 {
                     text = ascii2utf(text);
@@ -191,10 +191,10 @@ public class TextViewer extends UIBase_2 {
                     Vector rows = new Vector();
                     
                     for (int i = 0; i < chars.length; ++i) {
-                        if (chars[i] != (char) 10) {
+                        if (chars[i] != '\n') {
                             if (getTextWidth(textUI, text + chars[i]) < rowWidth) {
                                 if ((text.length() > 0) && (text.substring(text.length() - 1, text.length()).equals(" "))) {
-                                    if (chars[i] != (char) 32) {
+                                    if (chars[i] != ' ') {
                                         text += "" + chars[i];
                                     }
                                 } else {
@@ -202,7 +202,7 @@ public class TextViewer extends UIBase_2 {
                                 }
                             }
                         }
-                        if (chars[i] == (char) 10 || i == (chars.length - 1) || getTextWidth(textUI, text + chars[i]) >= rowWidth) {
+                        if (chars[i] == '\n' || i == (chars.length - 1) || getTextWidth(textUI, text + chars[i]) >= rowWidth) {
                             text = text.trim();
                             if (!text.equals("") && !text.equals(" ")) {
                                 rows.addElement(text);
@@ -467,11 +467,11 @@ public class TextViewer extends UIBase_2 {
     public static String ascii2utf(String s) {
         String result = "";
         try {
-            byte[] abyte0 = s.getBytes();
-            for (int i = 0; i < abyte0.length; i++) {
-                result = result + byte2char(abyte0[i]);
+            byte[] data = s.getBytes();
+            for (int i = 0; i < data.length; i++) {
+                result = result + byte2char(data[i]);
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
             result = "";
         }
         return result;
@@ -499,7 +499,7 @@ public class TextViewer extends UIBase_2 {
         }
         // Прочие неотображаемые символы
         if (c < ' ') {
-            return (char) 32;
+            return ' ';
         }
         // Нижняя 7-битная часть таблицы
         if (c < 0x80) {
@@ -507,36 +507,36 @@ public class TextViewer extends UIBase_2 {
         }
         // ДВА спeциальных символа
         if (i == 168) {
-            return (char) 1025;
+            return 1025;
         }
         if (i == 184) {
-            return (char) 1105;
+            return 1105;
         }
         // Укpаинские cимволы
         if (i == 179) {
-            return (char) 1110;
+            return 1110;
         }
         if (i == 178) {
-            return (char) 1030;
+            return 1030;
         }
         if (i == 191) {
-            return (char) 1111;
+            return 1111;
         }
         if (i == 175) {
-            return (char) 1031;
+            return 1031;
         }
         if (i == 186) {
-            return (char) 1108;
+            return 1108;
         }
         if (i == 170) {
-            return (char) 1028;
+            return 1028;
         }
         // Кириллица А-я
         if (i >= 0xC0 && i <= 0xFF) {
             return (char) (0x410 + i - 0xC0);
         }
         // Все дpyгие символы
-        return (char) 32;
+        return ' ';
     }
 
 }
