@@ -29,7 +29,7 @@ public class Senergy extends UIBase_2
     	uncheck = Image.createImage("/Plugins/TimSoft/Senergy/uncheck.png");
     	
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
  
@@ -166,14 +166,14 @@ public class Senergy extends UIBase_2
 
   private void startTextEdit() {
     String title = "";
-    char length = '\000';
+    int length = 0;
 
     byte inputType = 0;
 
     boolean isSecret = false;
  if (this.selected == 0) {
       title = "Код процедуры";
-      length = '\u0100';
+      length = 256;
     }
    
     TextEditor.startEdit(this, 0, this.innerStrings[this.selected], title,

@@ -172,23 +172,23 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 	{
 		String editTitle = "";
 		String editText = textItems[selectedIndex];
-		char inputMode = '\0';
-		byte encoding = 0;
-		boolean enableMyContacts = false;
+		int maxLength = 0;
+		byte constraints = 0;
+		boolean isPassword = false;
 		
 		if( selectedIndex == TEXT_EDIT_MESSAGE )
 		{
 			editTitle = "Код города";
-			inputMode = '\u0100';
+			maxLength = 256;
 		}
 		
 		TextEditor.startEdit(	this,
 								TEXT_EDIT_MESSAGE, 
 								editText,
 								editTitle,
-								encoding,
-								inputMode,
-								enableMyContacts);
+								constraints,
+								maxLength,
+								isPassword);
 	}
 	
 	public void onKeyRepeated(int i)
