@@ -89,48 +89,48 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 		
 	}
 	
-	public void loseFocus(PrimaryDisplay primarydisplay)
+	public void loseFocus(PrimaryDisplay display)
 	{
 		
 	}
 	
-	public void gainFocus(PrimaryDisplay primarydisplay)
+	public void gainFocus(PrimaryDisplay display)
 	{
 		
 	}
 	
-	public void destroyed(PrimaryDisplay primarydisplay)
+	public void destroyed(PrimaryDisplay display)
 	{
 		stop();
 	}
 	
-	public void onKeyDown(int i)
+	public void onKeyDown(int key)
 	{
-		if(i == -21)
+		if(key == -21)
 		{
 			leftSoftKeyDown = true;
 			repaint();
 		}
-		else if(i == -22)
+		else if(key == -22)
 		{
 			rightSoftKeyDown = true;
 			repaint();
 		}
-		else if(i == -23)
+		else if(key == -23)
 		{
 			menuKeyDown = true;
 			repaint();
 		}
 	}
 	
-	public void onKeyLongPress(int i)
+	public void onKeyLongPress(int key)
 	{
 		
 	}
 	
-	public void onKeyReleased(int i)
+	public void onKeyReleased(int key)
 	{
-		if(i == -21)
+		if(key == -21)
 		{
 			leftSoftKeyDown = false;
 			
@@ -149,13 +149,13 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 			
 			stop();
 		}
-		else if(i == -22)
+		else if(key == -22)
 		{
 			rightSoftKeyDown = false;
 			loadWeatherImage();
 			repaint();
 		}
-		else if(i == -23)
+		else if(key == -23)
 		{
 			menuKeyDown = false;
 			repaint();
@@ -191,31 +191,31 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 								isPassword);
 	}
 	
-	public void onKeyRepeated(int i)
+	public void onKeyRepeated(int key)
 	{
-		if(i == -6 || i == -1)
-			onKeyShortPress(i);
+		if(key == -6 || key == -1)
+			onKeyShortPress(key);
 	}
 	
-	public void onKeyShortPress(int i)
+	public void onKeyShortPress(int key)
 	{
-		if(i == -1)
+		if(key == -1)
 		{
             selectedIndex--;
             if(selectedIndex < 0)
                 selectedIndex = textItems.length - 1;
             repaint();
 		}
-		else if(i == -6)
+		else if(key == -6)
 		{
             selectedIndex++;
             if(selectedIndex >= textItems.length)
                 selectedIndex = 0;
             repaint();
 		}
-		else if(i == -20)
+		else if(key == -20)
 			startTextEdit();
-		else if(i == 48)
+		else if(key == 48)
 		{
 			FileSystemAccessor mvFile = new FileSystemAccessor("/b/MediaViewer/Gismeteo.txt");
 			if (mvFile.canRead())
@@ -232,7 +232,7 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 				
 			stop();
 		}
-		else if(i == 35)
+		else if(key == 35)
 		{
 			try
 			{
@@ -262,7 +262,7 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 			httpConn = (HttpConnection) Connector.open(URL);
 			int responseCode = httpConn.getResponseCode();
 			
-			if(responseCode == 200)
+			if(responseCode == HttpConnection.HTTP_OK)
 			{
 				inStream = httpConn.openInputStream();
 				httpConn.getType();
