@@ -54,28 +54,28 @@ public class Light extends UIBase_2 {
 
   public void run() {
     if (zad >= zadergka) {
-      if (A && K) {
+      if (Red && Dark) {
 
         light(0x00FF0000);
-      } else if (B && K) {
+      } else if (Sky && Dark) {
 
         light(0x0000ffff);
-      } else if (C && K) {
+      } else if (Green && Dark) {
 
         light(0x0000ff00);
-      } else if (D && K) {
+      } else if (Yellow && Dark) {
 
         light(0x00ffff00);
-      } else if (E && K) {
+      } else if (Blue && Dark) {
 
         light(0x000000ff);
-      } else if (F && K) {
+      } else if (Lilac && Dark) {
 
         light(0x00ff00ff);
-      } else if (G && K) {
+      } else if (White && Dark) {
 
         light(0x00ffffff);
-      } else if (H && K) {
+      } else if (RandomColor && Dark) {
 
         Region region = FunLight.getRegion(3);
 
@@ -109,14 +109,14 @@ public class Light extends UIBase_2 {
 
         }
         region = null;
-        K = false;
+        Dark = false;
       }
       zad = 0;
     }
     else {
       zad = zad + chastota;
 
-      if (K == false) {
+      if (Dark == false) {
         Region region = FunLight.getRegion(3);
 
         region.setColor(0);
@@ -148,7 +148,7 @@ public class Light extends UIBase_2 {
 
         }
         region = null;
-        K = true;
+        Dark = true;
 
       }
 
@@ -191,7 +191,7 @@ public class Light extends UIBase_2 {
 
     }
     region = null;
-    K = false;
+    Dark = false;
   }
 
   public void loseFocus(PrimaryDisplay primaryDisplay) {
@@ -291,15 +291,15 @@ public class Light extends UIBase_2 {
   private Timer timer;
   private LightSetting settingScreen;
 
-  public static boolean A = false;
-  public static boolean B = false;
-  public static boolean C = false;
-  public static boolean D = false;
-  public static boolean E = false;
-  public static boolean F = false;
-  public static boolean G = false;
-  public static boolean H = false;
-  public static boolean K = false;
+  public static boolean Red = false;
+  public static boolean Sky = false;
+  public static boolean Green = false;
+  public static boolean Yellow = false;
+  public static boolean Blue = false;
+  public static boolean Lilac = false;
+  public static boolean White = false;
+  public static boolean RandomColor = false;
+  public static boolean Dark = false;
   public static boolean Displayy = false;
   public static boolean Keyy = false;
   public static boolean K2;
@@ -311,14 +311,14 @@ public class Light extends UIBase_2 {
     file = null;
     if (bytes != null) {
       try {
-        A = bytes[0] == 1 ? true : false;
-        B = bytes[1] == 1 ? true : false;
-        C = bytes[2] == 1 ? true : false;
-        D = bytes[3] == 1 ? true : false;
-        E = bytes[4] == 1 ? true : false;
-        F = bytes[5] == 1 ? true : false;
-        G = bytes[6] == 1 ? true : false;
-        H = bytes[7] == 1 ? true : false;
+        Red = bytes[0] == 1 ? true : false;
+        Sky = bytes[1] == 1 ? true : false;
+        Green = bytes[2] == 1 ? true : false;
+        Yellow = bytes[3] == 1 ? true : false;
+        Blue = bytes[4] == 1 ? true : false;
+        Lilac = bytes[5] == 1 ? true : false;
+        White = bytes[6] == 1 ? true : false;
+        RandomColor = bytes[7] == 1 ? true : false;
         Displayy = bytes[8] == 1 ? true : false;
 
         Keyy = bytes[9] == 1 ? true : false;

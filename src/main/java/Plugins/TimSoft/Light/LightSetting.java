@@ -50,46 +50,46 @@ public class LightSetting extends UIBase_2 {
 
       g.drawString(settingText[i], 24, 4+(i + 1) * h, 0);
     }
-    if (Light.A) {
+    if (Light.Red) {
       g.drawImage(check, 4, 4+(1)*h, 0);
     }else{
       g.drawImage(uncheck, 4, 4+(1)*h, 0);
     }
 
-    if (Light.B) {
+    if (Light.Sky) {
       g.drawImage(check, 4,4+(2)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(2)*h, 0);
     }
 
-    if (Light.C) {
+    if (Light.Green) {
       g.drawImage(check, 4,4+(3)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(3)*h, 0);
     }
 
-    if (Light.D) {
+    if (Light.Yellow) {
       g.drawImage(check, 4,4+(4)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(4)*h, 0);
     }
 
-    if (Light.E) {
+    if (Light.Blue) {
       g.drawImage(check, 4,4+(5)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(5)*h, 0);
     }
-    if (Light.F) {
+    if (Light.Lilac) {
       g.drawImage(check, 4,4+(6)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(6)*h, 0);
     }
-    if (Light.G) {
+    if (Light.White) {
       g.drawImage(check, 4,4+(7)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(7)*h, 0);
     }
-    if (Light.H) {
+    if (Light.RandomColor) {
       g.drawImage(check, 4,4+(8)*h, 0);
     }else{
       g.drawImage(uncheck, 4,4+(8)*h, 0);
@@ -135,14 +135,14 @@ public class LightSetting extends UIBase_2 {
   private int index;
   public void onKeyShortPress(int i) {
     if (i == -22) { //  сохранить
-      byte[] bytes = {            (byte)(Light.A?1:0),
-                                  (byte)(Light.B?1:0),
-                                  (byte)(Light.C?1:0),
-                                  (byte)(Light.D?1:0),
-                                  (byte)(Light.E?1:0),
-                                  (byte)(Light.F?1:0),
-                                  (byte)(Light.G?1:0),
-                                  (byte)(Light.H?1:0),
+      byte[] bytes = {            (byte)(Light.Red?1:0),
+                                  (byte)(Light.Sky?1:0),
+                                  (byte)(Light.Green?1:0),
+                                  (byte)(Light.Yellow?1:0),
+                                  (byte)(Light.Blue?1:0),
+                                  (byte)(Light.Lilac?1:0),
+                                  (byte)(Light.White?1:0),
+                                  (byte)(Light.RandomColor?1:0),
                                   (byte)(Light.Displayy?1:0),
             (byte)(Light.Keyy?1:0)};
       MediaViewer_FS file = new MediaViewer_FS("/a/mobile/wvim/iLight.dat");
@@ -155,28 +155,28 @@ public class LightSetting extends UIBase_2 {
     else  if (i == -20) { // Выбор
       switch (index) {
         case 0:
-          Light.A = !Light.A;
+          Light.Red = !Light.Red;
           break;
         case 1:
-          Light.B = !Light.B;
+          Light.Sky = !Light.Sky;
           break;
         case 2:
-          Light.C = !Light.C;
+          Light.Green = !Light.Green;
           break;
         case 3:
-          Light.D = !Light.D;
+          Light.Yellow = !Light.Yellow;
           break;
         case 4:
-          Light.E = !Light.E;
+          Light.Blue = !Light.Blue;
           break;
         case 5:
-          Light.F = !Light.F;
+          Light.Lilac = !Light.Lilac;
           break;
         case 6:
-          Light.G = !Light.G;
+          Light.White = !Light.White;
           break;
         case 7:
-          Light.H = !Light.H;
+          Light.RandomColor = !Light.RandomColor;
           break;
         case 8:
           Light.Displayy = !Light.Displayy;
