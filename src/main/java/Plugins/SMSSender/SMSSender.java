@@ -41,8 +41,8 @@ public class SMSSender extends UIBase_2 implements Runnable, TextEditorListener,
 	
 	public SMSSender() {
 		super();
-		byte[] sarr = new MediaViewer_FS("/Plugins/SMSSender/Sender_Lang.txt").readFromJAR();
-		sarrSMS_Lang = MediaViewer_FL.MV_BytesToStrings(sarr);
+		byte[] barrLang = new MediaViewer_FS("/Plugins/SMSSender/Sender_Lang.txt").readFromJAR();
+		sarrSMS_Lang = MediaViewer_FL.MV_BytesToStrings(barrLang);
 		sarrInnerStrings = new String[6];
 		sarrPaintStrings = new String[6];
 		getLPN();

@@ -33,7 +33,6 @@ public class SMSSender_PS extends SMSSender_RS {
 					else if (stat.equals("u")) { text = SMSSender.sarrSMS_Lang[11]; }
 					else if (stat.equals("i")) { text = SMSSender.sarrSMS_Lang[12]; }
 					else { text = SMSSender.sarrSMS_Lang[13]; }
-					SMSSender_C c = (SMSSender_C)rcpt.elementAt(i);
 					answer = answer + text;
 				}
 			}

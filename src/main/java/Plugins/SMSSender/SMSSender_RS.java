@@ -53,11 +53,11 @@ public abstract class SMSSender_RS implements Runnable {
 			if (response == HttpConnection.HTTP_OK) {
 				iStream = connection.openInputStream();
 				int length = (int) connection.getLength();
-				String black;
+				String reply;
 				if (length > 0) {
 					byte[] data = new byte[length];
 					new DataInputStream(iStream).readFully(data);
-					black = new String(data);
+					reply = new String(data);
 				} else {
 					StringBuffer sBuf = new StringBuffer();
 					int ch = iStream.read();
@@ -65,9 +65,9 @@ public abstract class SMSSender_RS implements Runnable {
 						sBuf.append((char) ch);
 						ch = iStream.read();
 					}
-					black = sBuf.toString();
+					reply = sBuf.toString();
 				}
-				doAnswer(black);
+				doAnswer(reply);
 			} else {
 				String errMsg = "HTTP error: " + response + " - " + connection.getResponseMessage();
 				doError(errMsg);
