@@ -27,27 +27,27 @@ public class Menu extends UIBase_2 {
     public void paint(UIGraphics g) {
         MV_Y_PaintGround(g);
         int current = MV_Y_Y;
-        String A = "";
+        String label = "";
         g.setClip(MV_Y_X, MV_Y_Y, UI_W, UI_H);
         for (int i = 0; i < MV_T_InnerStrings.length; i++) {
-            if (i == MV_Y_T_MESSAGE) {
-                A = "Общие настройки";
+            if (i == MV_Y_SETTINGS) {
+                label = "Общие настройки";
             } else if (i == 1) {
-                A = "Настройки будильника";
-            } else if (i == 2) {
-                A = "Настройки ночного режима";
-            } else if (i == MV_Y_T_TO) {
-                A = "Справка";
+                label = "Настройки будильника";
+            } else if (i == MV_Y_NIGHT) {
+                label = "Настройки ночного режима";
+            } else if (i == MV_Y_HELP) {
+                label = "Справка";
             } else if (i == 4) {
-                A = "Вкл/Выкл плеер";
+                label = "Вкл/Выкл плеер";
             }
             if (MV_Y_Selected == i) {
                 g.setClip(0, 0, getWidth(), getHeight());
                 g.drawImage(MediaViewer_SK.MV_SELECTOR, 0, current, 0);
                 g.setClip(UI_X, UI_Y, UI_W, UI_H);
-                MediaViewer_UI.paintString(g, A, MV_Y_X, current, false);
+                MediaViewer_UI.paintString(g, label, MV_Y_X, current, false);
             } else {
-                MediaViewer_UI.paintString(g, A, MV_Y_X, current, false);
+                MediaViewer_UI.paintString(g, label, MV_Y_X, current, false);
             }
             current += 18;
         }
@@ -73,14 +73,13 @@ public class Menu extends UIBase_2 {
     }
 
     public void onKeyDown(int keyCode) {
-        int A = keyCode;
-        if (A == -21) {
+        if (keyCode == -21) {
             MV_UI_LSDown = true;
             repaint();
-        } else if (A == -22) {
+        } else if (keyCode == -22) {
             MV_UI_RSDown = true;
             repaint();
-        } else if (A == -23) {
+        } else if (keyCode == -23) {
             MV_UI_MNDown = true;
             repaint();
         }
@@ -90,53 +89,50 @@ public class Menu extends UIBase_2 {
     }
 
     public void onKeyReleased(int keyCode) {
-        int A = keyCode;
-        if (A == -21) {
+        if (keyCode == -21) {
             MV_UI_LSDown = false;
             repaint();
-        } else if (A == -22) {
+        } else if (keyCode == -22) {
             MV_UI_RSDown = false;
             repaint();
-        } else if (A == -23) {
+        } else if (keyCode == -23) {
             MV_UI_MNDown = false;
             repaint();
         }
     }
 
     public void onKeyRepeated(int keyCode) {
-        int A = keyCode;
-        if (A == -6) {
-            onKeyShortPress(A);
-        } else if (A == -1) {
-            onKeyShortPress(A);
+        if (keyCode == -6) {
+            onKeyShortPress(keyCode);
+        } else if (keyCode == -1) {
+            onKeyShortPress(keyCode);
         }
     }
 
     public void onKeyShortPress(int keyCode) {
-        int A = keyCode;
-        if (A == -1) {
+        if (keyCode == -1) {
             MV_Y_Selected--;
             if (MV_Y_Selected < 0) {
                 MV_Y_Selected = MV_T_InnerStrings.length - 1;
             }
             repaint();
-        } else if (A == -6) {
+        } else if (keyCode == -6) {
             MV_Y_Selected++;
             if (MV_Y_Selected >= MV_T_InnerStrings.length) {
                 MV_Y_Selected = 0;
             }
             repaint();
-        } else if (A == -20 || A == -22) {
-            if (MV_Y_Selected == 0) {
+        } else if (keyCode == -20 || keyCode == -22) {
+            if (MV_Y_Selected == MV_Y_SETTINGS) {
                 clockSetting = new ClockSetting(this);
                 clockSetting.start();
             } else if (MV_Y_Selected == 1) {
                 alarmMenu = new Alarm(this);
                 alarmMenu.start();
-            } else if (MV_Y_Selected == 2) {
+            } else if (MV_Y_Selected == MV_Y_NIGHT) {
                 clockSetting2 = new ClockSetting2(this);
                 clockSetting2.start();
-            } else if (MV_Y_Selected == MV_Y_T_TO) {
+            } else if (MV_Y_Selected == MV_Y_HELP) {
                 clockMenu = new ClockMenu(this);
                 clockMenu.start();
             } else if (MV_Y_Selected == 4) {
@@ -151,7 +147,7 @@ public class Menu extends UIBase_2 {
                 alarmMenu = null;
                 stop();
             }
-        } else if (A == -21) {
+        } else if (keyCode == -21) {
             clockMenu = null;
             clockSetting = null;
             clockSetting2 = null;
@@ -170,17 +166,13 @@ public class Menu extends UIBase_2 {
     private boolean MV_UI_LSDown;
     private boolean MV_UI_RSDown;
     private boolean MV_UI_MNDown;
-    private static final int MV_Y_T_TO = 3;
-    private static final int MV_Y_T_SIGN = 2;
-    private static final int MV_Y_T_MESSAGE = 0;
+    private static final int MV_Y_HELP = 3;
+    private static final int MV_Y_NIGHT = 2;
+    private static final int MV_Y_SETTINGS = 0;
     private int MV_Y_X;
     private int MV_Y_Y;
     private int MV_Y_Width;
     private int MV_Y_Height;
-
-    private String unusedText1;
-    private String unusedText2;
-    private String unusedText3;
 
     private Clock parent;
 }
