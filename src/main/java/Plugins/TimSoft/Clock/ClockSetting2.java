@@ -19,7 +19,7 @@ public class ClockSetting2 extends UIBase_2 implements TextEditorListener {
     private String messageToPaint,storedSettings,serializedSettings,volumeLevel;
     private String[] innerStrings={"","",""};//settings strings
     private int selectedIndex;//index of settings
-    private static final int MESSAGE_INDEX=0,SIGN_INDEX=2,TO_INDEX=3;//indexes
+    private static final int FROM_INDEX=0,TO_INDEX=1,VOLUME_INDEX=2;//indexes
     private String repeatTime;
     public ClockSetting2(Menu p) {
             // stored format: "volume;from;to;level;time"
@@ -32,9 +32,9 @@ public class ClockSetting2 extends UIBase_2 implements TextEditorListener {
               storedSettings = "7;22-00;08-00;0;10-00";
             }
 
-            innerStrings[MESSAGE_INDEX] = storedSettings.substring(2, 7);
-              innerStrings[1] = storedSettings.substring(8, 13);
-            innerStrings[SIGN_INDEX] = storedSettings.substring(14, 15);
+            innerStrings[FROM_INDEX] = storedSettings.substring(2, 7);
+              innerStrings[TO_INDEX] = storedSettings.substring(8, 13);
+            innerStrings[VOLUME_INDEX] = storedSettings.substring(14, 15);
             
             repeatTime = storedSettings.substring(16,21);
             selectedIndex=0;
@@ -51,13 +51,13 @@ public class ClockSetting2 extends UIBase_2 implements TextEditorListener {
         String temp="";
         g.setClip(textX,textY,UI_W,UI_H);
         for (int i=0;i<innerStrings.length;i++){
-          if(i==MESSAGE_INDEX){
+          if(i==FROM_INDEX){
             temp="С: "+innerStrings[i];
           }
-          else if(i==1){
+          else if(i==TO_INDEX){
             temp="До: "+innerStrings[i];
           }
-          else if(i==SIGN_INDEX){
+          else if(i==VOLUME_INDEX){
             temp="Громкость: "+innerStrings[i];
           }
           if(selectedIndex==i){
@@ -127,28 +127,28 @@ public class ClockSetting2 extends UIBase_2 implements TextEditorListener {
     }
 
     private void startTextEdit(){
-      char maxChars=0;
+      int maxChars=0;
       String screenTitle="",initalString="";
       byte type=0;
-      boolean numberLast=false;
-      if(selectedIndex==MESSAGE_INDEX){
+      boolean isPassword=false;
+      if(selectedIndex==FROM_INDEX){
         screenTitle="С";
-        initalString=innerStrings[MESSAGE_INDEX];
+        initalString=innerStrings[FROM_INDEX];
         maxChars=256;
       }
-      else if(selectedIndex==1){
+      else if(selectedIndex==TO_INDEX){
         screenTitle="До";
-        numberLast=false;
+        isPassword=false;
         maxChars=20;
-        initalString=innerStrings[1];
+        initalString=innerStrings[TO_INDEX];
       }
-      else if(selectedIndex==SIGN_INDEX){
+      else if(selectedIndex==VOLUME_INDEX){
         screenTitle="Громкость";
-        numberLast=false;
+        isPassword=false;
         maxChars=50;
-        initalString=innerStrings[SIGN_INDEX];
+        initalString=innerStrings[VOLUME_INDEX];
       }
-      TextEditor.startEdit(this,0,initalString,screenTitle,type,maxChars,numberLast);
+      TextEditor.startEdit(this,0,initalString,screenTitle,type,maxChars,isPassword);
     }
 
     public void onKeyRepeated(int param) {
@@ -177,8 +177,8 @@ public class ClockSetting2 extends UIBase_2 implements TextEditorListener {
     }
     public void Save(){
       volumeLevel=Integer.toString(SeqPlayer.volume1/14);
-      serializedSettings = volumeLevel + ";" + innerStrings[0] + ";" +
-          innerStrings[1] + ";" + innerStrings[2] + ";" + repeatTime;
+      serializedSettings = volumeLevel + ";" + innerStrings[FROM_INDEX] + ";" +
+          innerStrings[TO_INDEX] + ";" + innerStrings[VOLUME_INDEX] + ";" + repeatTime;
       FileSystemAccessor fsa = new FileSystemAccessor(
           "/a/mobile/wvim/Volume.txt");
       if(fsa.canRead()){
