@@ -15,9 +15,9 @@ public class FileChanger extends UIBase_2  {
     menuDown = false;
   }
 
-  private static final int MESSAGE_INDEX = 0;
-  private static final int SIGN_INDEX = 2;
-  private static final int TO_INDEX = 3;
+  private static final int MMA_UCP_INDEX = 0;
+  private static final int PARAM_TABLE_INDEX = 2;
+  private static final int FUNLIGHT_INDEX = 3;
 
   private int listX = 5, listY = 20;
 
@@ -36,7 +36,6 @@ public class FileChanger extends UIBase_2  {
     private Gain_Table gainTableList;
     private Param_Table  paramTableList;
     private FunLight funLightList;
-    private String spareTextS,spareTextW,spareTextD ; 
 	  
 /** Рисование интерфейса */
   public void paint(UIGraphics g) {
@@ -48,18 +47,18 @@ public class FileChanger extends UIBase_2  {
     String menuItem = "";
     g.setClip(listX, listY, UI_W, UI_H);
     for (int i = 0; i < menuItems.length; i++) {
-      if (i == MESSAGE_INDEX) {
+      if (i == MMA_UCP_INDEX) {
         
     	  menuItem = "MMA_Ucp File";
       } else if (i == 1) {
            menuItem = "Gain_Table File";
           } else
-     if (i == 2) {
+     if (i == PARAM_TABLE_INDEX) {
         
       menuItem = "Param_Table File";
      } 
           else
-             if (i == 3) {
+             if (i == FUNLIGHT_INDEX) {
                 
               menuItem = "FunLight File";
              }
@@ -160,7 +159,7 @@ public void onKeyRepeated(int key) {
           selectedItem = 0;
         repaint();
       } else if (key == -20 || key == -22) {
-        if (selectedItem==MESSAGE_INDEX)
+        if (selectedItem==MMA_UCP_INDEX)
         	 {
             mmaUcpList = new MMA_Ucp(this);
             mmaUcpList.start();
@@ -169,12 +168,12 @@ public void onKeyRepeated(int key) {
             gainTableList = new Gain_Table(this);
             gainTableList.start();
         } 
-        else if (selectedItem==2)
+        else if (selectedItem==PARAM_TABLE_INDEX)
         	{
             paramTableList = new Param_Table(this);
             paramTableList.start();
         	}
-        	else if (selectedItem==TO_INDEX)
+        	else if (selectedItem==FUNLIGHT_INDEX)
         	    {
                 funLightList = new FunLight(this);
                 funLightList.start();

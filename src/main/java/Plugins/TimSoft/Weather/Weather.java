@@ -176,14 +176,14 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 		byte constraints = 0;
 		boolean isPassword = false;
 		
-		if( selectedIndex == TEXT_EDIT_MESSAGE )
+		if( selectedIndex == TEXT_EDIT_CITY )
 		{
 			editTitle = "Код города";
 			maxLength = 256;
 		}
 		
 		TextEditor.startEdit(	this,
-								TEXT_EDIT_MESSAGE, 
+								TEXT_EDIT_CITY, 
 								editText,
 								editTitle,
 								constraints,
@@ -332,7 +332,7 @@ public class Weather extends UIBase_2 implements Runnable, TextEditorListener
 			" "
 	};
 	
-	private static final int TEXT_EDIT_MESSAGE = 0;
+	private static final int TEXT_EDIT_CITY = 0;
 	private static final int TEXT_EDIT_SIGN = 2;
 	private static final int TEXT_EDIT_TO = 3;
 	private int selectedIndex = 0;	
