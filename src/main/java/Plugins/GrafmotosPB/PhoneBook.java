@@ -60,7 +60,7 @@ public void onKeyShortPress(int iKey)
             {
                case -20:
                Message.append(this, pbLang[6], getString(), pbLang[7], 
-               this.getSelectedIndex()+1, 1);
+               this.getSelectedIndex()+1, Message.msQuestion);
                break;
                default:
                super.onKeyShortPress(iKey);
@@ -93,7 +93,7 @@ private void createBackup()
          long lWarning, lCategories, lEntries;
          boolean bFailed = false;
          
-         Message.update(pbLang[6], pbLang[8], 0, 0);
+         Message.update(pbLang[6], pbLang[8], 0, Message.msNoQuestion);
          MediaViewer_FS fs_Backup = new MediaViewer_FS(pbLang[11]);
          fs_Backup.delete();
          DataOutputStream dos_Backup = fs_Backup.openDataOutputStream();
@@ -263,7 +263,7 @@ private void createBackup()
                 {bFailed = true;}
                 lEntries++;
                 Message.update(pbLang[6], pbLang[10]+ 
-                ": "+lEntries+" "+pbLang[15], 0, 0);
+                ": "+lEntries+" "+pbLang[15], 0, Message.msNoQuestion);
          }
          }
          try
@@ -279,7 +279,7 @@ private void createBackup()
          catch(Exception e)
          {}
          if(bFailed) fs_Backup.delete();//a backup that restores nothing is none
-         Message.update(pbLang[6], bFailed ? MediaViewer_LG.LS[37] : pbLang[13], 0, 2);
+         Message.update(pbLang[6], bFailed ? MediaViewer_LG.LS[37] : pbLang[13], 0, Message.msOnlyBack);
 }
 
 ///////////////////////////////////////////////////Restore backup
@@ -293,7 +293,7 @@ private void restoreBackup()
           Vector pbPhones;
           int iLabelAtts, iIDLabel;
 
-          Message.update(pbLang[6], pbLang[8], 0, 0);
+          Message.update(pbLang[6], pbLang[8], 0, Message.msNoQuestion);
           MediaViewer_FS fs_Backup = new MediaViewer_FS(pbLang[11]);
           if(fs_Backup.exists() == true)
           {
@@ -374,7 +374,7 @@ private void restoreBackup()
                pbContact = null;
                lEntries++;
                Message.update(pbLang[6], pbLang[14]+ 
-               ": "+lEntries+" "+pbLang[15], 0, 0);
+               ": "+lEntries+" "+pbLang[15], 0, Message.msNoQuestion);
           }
           bDone = true;
           }
@@ -390,22 +390,22 @@ private void restoreBackup()
           {}
           fs_Backup.closeInputStream(dis_Backup);
           dis_Backup = null;
-          Message.update(pbLang[6], bDone ? pbLang[13] : MediaViewer_LG.LS[37], 0, 2);
+          Message.update(pbLang[6], bDone ? pbLang[13] : MediaViewer_LG.LS[37], 0, Message.msOnlyBack);
           }
-          else Message.update(pbLang[6], pbLang[12], 0, 2);
+          else Message.update(pbLang[6], pbLang[12], 0, Message.msOnlyBack);
 }
 
 ////////////////////////////////////////////////Remove entries
 private void delete()
 {
        deleteContacts();
-       Message.update(pbLang[6], pbLang[13], 0, 2);
+       Message.update(pbLang[6], pbLang[13], 0, Message.msOnlyBack);
 }
 
 ///////////////////////////////////////////////Remove contacts
 private void deleteContacts()
 {
-    Message.update(pbLang[6], pbLang[8], 0, 0);
+    Message.update(pbLang[6], pbLang[8], 0, Message.msNoQuestion);
     ContactList List;
     try
     {
@@ -420,7 +420,7 @@ private void deleteContacts()
          List.removeContact((Contact) en_Contacts.nextElement());
          iNumElements++;
          Message.getInstance().updateMessage(pbLang[6], pbLang[9]+ 
-         ": "+iNumElements+" "+pbLang[15], 0, 0);
+         ": "+iNumElements+" "+pbLang[15], 0, Message.msNoQuestion);
          }
          }
          List.close();

@@ -170,7 +170,7 @@ public class SMSSender extends UIBase_2 implements Runnable, TextEditorListener,
 
 		psSender.start();
 
-		Message.append(this, sarrSMS_Lang[8], sarrSMS_Lang[9], null, 0, 0);
+		Message.append(this, sarrSMS_Lang[8], sarrSMS_Lang[9], null, 0, Message.msNoQuestion);
 	}
 
 	private void getLPN() {

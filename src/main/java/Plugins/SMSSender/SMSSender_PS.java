@@ -44,7 +44,7 @@ public class SMSSender_PS extends SMSSender_RS {
 		catch (Exception e) {
 			answer = SMSSender.sarrSMS_Lang[16];
 		}
-		Message.update(SMSSender.sarrSMS_Lang[8], answer, SMSSender.sarrSMS_Lang[17], 0, 1);
+		Message.update(SMSSender.sarrSMS_Lang[8], answer, SMSSender.sarrSMS_Lang[17], 0, Message.msQuestion);
 	}
 	public void start() {
 		if (rcpt.size()>0) {
@@ -66,6 +66,6 @@ public class SMSSender_PS extends SMSSender_RS {
 		}
 	}
 	protected void doError(String s){
-		Message.update(SMSSender.sarrSMS_Lang[8], s, SMSSender.sarrSMS_Lang[17], 0, 1);
+		Message.update(SMSSender.sarrSMS_Lang[8], s, SMSSender.sarrSMS_Lang[17], 0, Message.msQuestion);
     }
 }

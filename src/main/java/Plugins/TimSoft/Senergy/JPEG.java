@@ -87,7 +87,7 @@ public class JPEG extends UIBase_2 implements MessageListener {
     } else if (key == -20 || key == -22) {
       Lib_synerj.featurestorevalue(FEATURE_JPEG, this.selected);
       this.current = Lib_synerj.featuregetvalue(FEATURE_JPEG);
-      Message.getInstance().appendMessage(this, "JPEG", this.levels[this.selected], null, 0, 2);
+      Message.getInstance().appendMessage(this, "JPEG", this.levels[this.selected], null, 0, Message.msOnlyBack);
     }
   }
 

@@ -212,7 +212,7 @@ public class Senergy extends UIBase_2
     				 "IMEI", 
     				 System.getProperty("device.model"),
     				 System.getProperty("IMEI"),
-    				 0, 2 );
+    				 0, Message.msOnlyBack );
         } 
         else if (this.selected == 6) {
         	styleScreen = new Style(this);
@@ -238,7 +238,7 @@ public class Senergy extends UIBase_2
        				 "Состояние батареи", 
        				 "Текущее напряжение", 
        				 vol,  
-       				 0, 2 );
+       				 0, Message.msOnlyBack );
         	
         }
         else if (this.selected == 3)

@@ -143,7 +143,7 @@ public class Style extends UIBase_2
 				 "Стиль", 
 				 "Стиль изменен", 
 				 null, 
-				 0, 2 );
+				 0, Message.msOnlyBack );
     	}
     	else if (this.selected==1){
     		Lib_synerj.featurestorestate(2038,1);
@@ -154,7 +154,7 @@ public class Style extends UIBase_2
     				 "Стиль", 
     				 "Стиль изменен", 
     				 null, 
-    				 0, 2 );
+    				 0, Message.msOnlyBack );
     	}
     	else if (this.selected==2){
     		Lib_synerj.featurestorestate(2038,2);
@@ -164,7 +164,7 @@ public class Style extends UIBase_2
    				 "Стиль", 
    				 "Стиль изменен", 
    				 null, 
-   				 0, 2 );
+   				 0, Message.msOnlyBack );
     	}
     	else if (this.selected==3){
     		Lib_synerj.featurestorestate(2038,3);
@@ -174,7 +174,7 @@ public class Style extends UIBase_2
    				 "Стиль", 
    				 "Стиль изменен", 
    				 null, 
-   				 0, 2 );
+   				 0, Message.msOnlyBack );
     	}
     	else if (this.selected==4){
     		Lib_synerj.featurestorestate(2038,4);
@@ -184,7 +184,7 @@ public class Style extends UIBase_2
    				 "Стиль", 
    				 "Стиль изменен", 
    				 null, 
-   				 0, 2 );
+   				 0, Message.msOnlyBack );
     	}
     	else if (this.selected==5){
     		Lib_synerj.featurestorestate(2038,5);
@@ -194,7 +194,7 @@ public class Style extends UIBase_2
    				 "Стиль", 
    				 "Стиль изменен", 
    				 null, 
-   				 0, 2 );
+   				 0, Message.msOnlyBack );
     	}
     	
         }

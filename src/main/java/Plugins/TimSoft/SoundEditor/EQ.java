@@ -34,7 +34,6 @@ public class EQ extends UIBase_2 implements MessageListener {
 	private Image normal;
 	
 	private static final int messageTypeTo = 3;
-	private static final int messageTypeSign = 2;
 	private static final int messageTypeMessage = 0;
 
 	private int listX;
@@ -194,25 +193,25 @@ public class EQ extends UIBase_2 implements MessageListener {
 				Message.getInstance().appendMessage(this,
 	            		"Эквалайзер",
 	            		"High Mode(speaker)",
-	                    null, messageTypeMessage, messageTypeSign);
+	                    null, messageTypeMessage, Message.msOnlyBack);
 			} else if (selected == 1) {
 				eqgp(1, 1,	4, 2,	8, 0,	1, 2, 3, 4, 5, 6, 7,	50, 249,	50, 249, 1, 43, 109, 0);
 				Message.getInstance().appendMessage(this,
 	            		"Эквалайзер",
 	            		"Normal Mode",
-	                    null, messageTypeMessage, messageTypeSign);
+	                    null, messageTypeMessage, Message.msOnlyBack);
 			} else if (selected == 2) {
 				eqgp(1, 1,	1, 3,	9, 0,	1, 2, 3, 4, 5, 6, 7,	75, 253,	75, 253,	9, 43, 109, 34);
 				Message.getInstance().appendMessage(this,
 	            		"Эквалайзер",
 	            		"Bass Mode(headset)",
-	                    null, messageTypeMessage, messageTypeSign);
+	                    null, messageTypeMessage, Message.msOnlyBack);
 			} else if (selected == 3) {
 				eqgp2(1, 1, 1, 6, 5, 1, 1, 9, 55, 249, 55, 249, 1, 0);
 				Message.getInstance().appendMessage(this,
 	            		"Эквалайзер",
 	            		"MegaBass 3D Mode",
-	                    null, messageTypeMessage, messageTypeSign);
+	                    null, messageTypeMessage, Message.msOnlyBack);
 			}
 		} else if (keyCode == -21) {
 			bass = null;

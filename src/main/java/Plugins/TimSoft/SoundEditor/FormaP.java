@@ -33,7 +33,6 @@ public class FormaP extends UIBase_2 implements TextEditorListener, MessageListe
 	private String title;
 
 	private static final int messageTypeTo = 3;
-	private static final int messageTypeSign = 2;
 	private static final int messageTypeMessage = 0;
 	
 	private int address;
@@ -210,7 +209,7 @@ public class FormaP extends UIBase_2 implements TextEditorListener, MessageListe
 		Message.getInstance().appendMessage(this,
                 "Сохранение",
                 "Параметр",
-                "Успешно сохранен", messageTypeMessage, messageTypeSign);
+                "Успешно сохранен", messageTypeMessage, Message.msOnlyBack);
 		stop();		
 		}
 

@@ -197,7 +197,7 @@ public class SoundEditor extends UIBase_2 implements MessageListener
 				Lib_jsr75i.write_file_a("/b/gain_table.bin", dataText);
 				
 				Message.getInstance().appendMessage(this, "Бекап", "Gain_table", "Успешно сохранен",
-									 0, 2);
+									 0, Message.msOnlyBack);
 				
 				
 			}else if (selectedIndex == 3)
@@ -208,7 +208,7 @@ public class SoundEditor extends UIBase_2 implements MessageListener
 				Lib_jsr75i.write_file_a("/b/param_table.bin", dataText);
 				
 				Message.getInstance().appendMessage(this, "Бекап", "Param_table", "Успешно сохранен",
-									 0, 2);
+									 0, Message.msOnlyBack);
 				
 				
 			}else if (selectedIndex == 4)
@@ -219,7 +219,7 @@ public class SoundEditor extends UIBase_2 implements MessageListener
 				Lib_jsr75i.write_file_a("/a/gain_table.bin", dataText);
 				
 				Message.getInstance().appendMessage(this, "Восстановление", "Gain_table", "Успешно восстановлен",
-									 0, 2);
+									 0, Message.msOnlyBack);
 				
 			}else if (selectedIndex == 5)
             {
@@ -229,7 +229,7 @@ public class SoundEditor extends UIBase_2 implements MessageListener
 				Lib_jsr75i.write_file_a("/a/param_table.bin", dataText);
 				
 				Message.getInstance().appendMessage(this, "Восстановление", "Param_table", "Успешно восстановлен",
-									 0, 2);
+									 0, Message.msOnlyBack);
 				
 			}else if (selectedIndex == 6)
             {
@@ -245,7 +245,7 @@ public class SoundEditor extends UIBase_2 implements MessageListener
 				Lib_jsr75i.write_file_a("/a/gain_table.bin", ramDump);
 				
 				Message.getInstance().appendMessage(this, "Сохранение из RAM", "Gain_table", "Успешно сохранен",
-									 0, 2);
+									 0, Message.msOnlyBack);
 				
 			}else if (selectedIndex == 7)
             {
@@ -264,7 +264,7 @@ public class SoundEditor extends UIBase_2 implements MessageListener
 				Lib_jsr75i.write_file_a("/a/param_table.bin", ramDump);
 				
 				Message.getInstance().appendMessage(this, "Сохранение из RAM", "Param_table", "Успешно сохранен",
-									 0, 2);
+									 0, Message.msOnlyBack);
 				
 			}
 			else if (selectedIndex == 8)
