@@ -13,23 +13,23 @@ import javax.microedition.io.file.FileConnection;
 public class Lib_synerj {
 
 	public static void setparam1(int value) {
-		Region PrimaryDisplay = FunLight.getRegion(4);
-		PrimaryDisplay.setColor(value);
+		Region region = FunLight.getRegion(4);
+		region.setColor(value);
 	}
 
 	public static void setparam2(int value) {
-		Region PrimaryDisplay = FunLight.getRegion(5);
-		PrimaryDisplay.setColor(value);
+		Region region = FunLight.getRegion(5);
+		region.setColor(value);
 	}
 
 	public static void setparam3(int value) {
-		Region PrimaryDisplay = FunLight.getRegion(6);
-		PrimaryDisplay.setColor(value);
+		Region region = FunLight.getRegion(6);
+		region.setColor(value);
 	}
 
 	public static void setparam4(int value) {
-		Region PrimaryDisplay = FunLight.getRegion(7);
-		PrimaryDisplay.setColor(value);
+		Region region = FunLight.getRegion(7);
+		region.setColor(value);
 	}
 
 	/*****
@@ -37,15 +37,15 @@ public class Lib_synerj {
 	 ****************************************************************/
 	public static int readbyte(int address) {
 		setparam1(address);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(0);// read byte
+		Region region = FunLight.getRegion(8);
+		region.setColor(0);// read byte
 		return returntresult();
 	}
 	
 	public static String readhex(int address) {
 		setparam1(address);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(0);// read byte
+		Region region = FunLight.getRegion(8);
+		region.setColor(0);// read byte
 		int  buf= returntresult();
 		return inttohex(buf);
 	}
@@ -53,8 +53,8 @@ public class Lib_synerj {
 	public static void writebyte(int address, int value) {
 		setparam1(address);
 		setparam2(value);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(1);
+		Region region = FunLight.getRegion(8);
+		region.setColor(1);
 	}
 
 	public static String inttohex(int from) {
@@ -62,83 +62,83 @@ public class Lib_synerj {
 	}
 
 	public static void reset() {
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(2);
+		Region region = FunLight.getRegion(8);
+		region.setColor(2);
 	}
 
 	public static void powerdown() {
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(4);
+		Region region = FunLight.getRegion(8);
+		region.setColor(4);
 	}
 
 	public static void sendtoos(int message, int param0, int param1) {
 		setparam1(message);
 		setparam2(param0);
 		setparam3(param1);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(3);
+		Region region = FunLight.getRegion(8);
+		region.setColor(3);
 	}
 
 	/******************Feature functions************************************/
 	public static int getfeatureavailability(int feature) {
 		setparam1(feature);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(10);
+		Region region = FunLight.getRegion(8);
+		region.setColor(10);
 		return returntresult();
 	}
 	public static int featuregetcurrentstate(int feature) {
 		setparam1(feature);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(11);
+		Region region = FunLight.getRegion(8);
+		region.setColor(11);
 		return returntresult();
 	}
 	
 	public static String getfeatureavailabilityhex(int feature) {
 		setparam1(feature);
 		
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(18);
+		Region region = FunLight.getRegion(8);
+		region.setColor(18);
 		int   buf=returntresult();
 		return inttohex(buf);
 	}
 	
 	public static int featuregetdefaultstate(int feature) {
 		setparam1(feature);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(12);
+		Region region = FunLight.getRegion(8);
+		region.setColor(12);
 		return returntresult();
 	}
 	public static int featuregetvalue(int feature) {
 		setparam1(feature);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(13);
+		Region region = FunLight.getRegion(8);
+		region.setColor(13);
 		return returntresult();
 	}
 	public static int featurestorestate(int feature, int state) {
 		setparam1(feature);
 		setparam2(state);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(14);
+		Region region = FunLight.getRegion(8);
+		region.setColor(14);
 		return returntresult();
 	}
 	public static int featurestorevalue(int feature, int value) {
 		setparam1(feature);
 		setparam2(value);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(15);
+		Region region = FunLight.getRegion(8);
+		region.setColor(15);
 		return returntresult();
 	}
 
 	public static int returntresult() {
-		Region PrimaryDisplay = FunLight.getRegion(7);
-		PrimaryDisplay.setColor(35);
-		PrimaryDisplay.getControl();
-		return PrimaryDisplay.getColor();
+		Region region = FunLight.getRegion(7);
+		region.setColor(35);
+		region.getControl();
+		return region.getColor();
 	}
 	public static void jmp(int to){
 		setparam1(to);
-		Region PrimaryDisplay = FunLight.getRegion(8);
-		PrimaryDisplay.setColor(5);
+		Region region = FunLight.getRegion(8);
+		region.setColor(5);
 	}
 	
 	public static void makedump(){
@@ -158,8 +158,8 @@ public class Lib_synerj {
 	        dosOutput = null;
 	        conConn.close();
 	        conConn = null;
-	      } catch (Exception EX) {
-	        System.out.println(EX.getMessage());
+	      } catch (Exception e) {
+	        System.out.println(e.getMessage());
 	      }
 	
 	}
