@@ -83,12 +83,12 @@ public class CaseOpenClose extends UINullBase implements PlayerListener, com.mot
 //////////////////////////Events
 public final void handleEvent(Object type, int flags, Object data) 
 {
-	if((String) type == "svc.device.Case.FLIP_STATE_EVENT")
+	if(type == "svc.device.Case.FLIP_STATE_EVENT")
         {
              if( Case.getFlipState() == 2) PlayOC(true);
             else if( Case.getFlipState() == 1) PlayOC(false);
         }
-        if((String) type == "svc.user.Ring.RING_MODE_CHANGED_EVENT")
+        if(type == "svc.user.Ring.RING_MODE_CHANGED_EVENT")
         {
              if((Ring.getMode() == 0) || (Ring.getMode() == 1)) iVolume = 0;
              else iVolume = 3;
