@@ -16,10 +16,10 @@ import java.util.Timer;
 // lies at half the hour hand's angle from it (northern hemisphere: the hour hand at the sun,
 // south halfway to 12; southern: 12 at the sun, north halfway to the hour hand)
 public class Compass extends UIBase_2 {
-	// settings of CompassSetting, kept in iCompass.dat in this order, read as its screen labels
-	// them: daylightSaving is the "winter time" box (ticked: no summer-time hour), northern the
-	// "southern hemisphere" box (ticked: southern); both unticked at first
-	public static boolean daylightSaving, northern;
+	// settings of CompassSetting, kept in iCompass.dat in this order: winterTime is the "winter
+	// time" box (ticked: no summer-time hour), southern the "southern hemisphere" box; both
+	// unticked at first
+	public static boolean winterTime, southern;
 
 	private Timer timer;
 	private int northAngle;
@@ -27,16 +27,16 @@ public class Compass extends UIBase_2 {
 	static {
 		byte[] data = new MediaViewer_FS("/a/mobile/wvim/iCompass.dat").read();
 		if (data != null && data.length >= 2) {
-			daylightSaving = data[0] == 1;
-			northern = data[1] == 1;
+			winterTime = data[0] == 1;
+			southern = data[1] == 1;
 		}
 	}
 
 	// the angle of north, degrees clockwise from the top of the screen (pointed at the sun)
 	public static int northAngle(int hour, int minute) {
-		if (!daylightSaving) hour = hour + 23;
+		if (!winterTime) hour = hour + 23;
 		int dial = ((hour % 12) * 60 + minute) / 2;	// hour hand angle on the dial, degrees
-		return northern ? (dial / 2) % 360 : (540 - dial / 2) % 360;
+		return southern ? (dial / 2) % 360 : (540 - dial / 2) % 360;
 	}
 
 	// ticked by CompassTimer

@@ -43,11 +43,11 @@ public class CompassSetting extends UIBase_2 {
       graph.setColor(0);
       graph.drawString(settingText[i], 24, 4+h*(i+1), 0);
     }
-    if (Compass.daylightSaving)
+    if (Compass.winterTime)
       graph.drawImage(check, 4, 4+h*1, 0);
     else
       graph.drawImage(uncheck, 4, 4+h*1, 0);
-    if (Compass.northern)
+    if (Compass.southern)
       graph.drawImage(check, 4, 4+h*2, 0);
     else
       graph.drawImage(uncheck, 4, 4+h*2, 0);
@@ -80,8 +80,8 @@ public class CompassSetting extends UIBase_2 {
   public void onKeyShortPress(int key) {
     if (key == -22) {
       byte[] b = new byte[2];
-      b[0] = (byte) (Compass.daylightSaving ? 1 : 0);
-      b[1] = (byte) (Compass.northern ? 1 : 0);
+      b[0] = (byte) (Compass.winterTime ? 1 : 0);
+      b[1] = (byte) (Compass.southern ? 1 : 0);
       MediaViewer_FS mvs = new MediaViewer_FS("/a/mobile/wvim/iCompass.dat");
       mvs.write(b);
       mvs = null;
@@ -90,10 +90,10 @@ public class CompassSetting extends UIBase_2 {
     } else if (key == -20) {
       switch (index) {
         case 0:
-          Compass.daylightSaving = !Compass.daylightSaving;
+          Compass.winterTime = !Compass.winterTime;
           break;
         case 1:
-          Compass.northern = !Compass.northern;
+          Compass.southern = !Compass.southern;
           break;
       }
     }
