@@ -45,9 +45,9 @@ public class FunLight extends UIList{
 
 	  public void onKeyShortPress(int key) {
 	   int ind = getSelectedIndex();
-	   String path2;
-	    if (ind == -1) path2 = "";
-	    else path2 = getString(ind);
+	   String selected;
+	    if (ind == -1) selected = "";
+	    else selected = getString(ind);
 
 	     
 	    if (key == -20 ||  key == -22) {
@@ -55,12 +55,10 @@ public class FunLight extends UIList{
 	     if (ind != -1) 
 	      { 
 	    	
-	    	 String path_1, path1_1;
-	    	 String   path2_1 = "funlight.pat";
-	    	 path_1="c/mobile/audio/";
-	    	 path1_1=path_1;
+	    	 String folder = "c/mobile/audio/";
+	    	 String target = "funlight.pat";
 	   	 
-	  	   ApplyFile(path_1 + path2, path1_1, path2_1 );
+	  	   ApplyFile(folder + selected, folder, target);
 	      }
 	    } else {
 	     super.onKeyShortPress(key);
@@ -71,10 +69,10 @@ public class FunLight extends UIList{
 	  private String path = "/c/mobile/audio/";
 	  private Image imageFile;
 
-	  void ApplyFile(String path1,String path2,String path3 ) {
+	  void ApplyFile(String source,String folder,String target) {
 		 String oldFile = ".old";
 		 try{ 
-	        FileConnection fconn = (FileConnection)Connector.open("file://localhost/" + path1);
+	        FileConnection fconn = (FileConnection)Connector.open("file://localhost/" + source);
 	    	InputStream input = fconn.openInputStream();
 	    	long sizel = fconn.fileSize();
 	    	int size = (int) sizel;
@@ -86,7 +84,7 @@ public class FunLight extends UIList{
 	    	fconn.close();
 	    	
 	    	// Open the backup of the target file
-	         fconn = (FileConnection)Connector.open("file://localhost/" + path2 + path3 + oldFile);
+	         fconn = (FileConnection)Connector.open("file://localhost/" + folder + target + oldFile);
 	    	// If the file exists, delete it
 	    	if ((fconn.exists())) {
 	    		fconn.delete();
@@ -95,16 +93,16 @@ public class FunLight extends UIList{
 	    	fconn.close();
 	    	
 	    	// Open the target file
-	         fconn = (FileConnection)Connector.open("file://localhost/" + path2 + path3);
+	         fconn = (FileConnection)Connector.open("file://localhost/" + folder + target);
 	    	// If the file exists, keep it as the backup
 	    	if ((fconn.exists())) {
-	    		fconn.rename(path3 + oldFile);
+	    		fconn.rename(target + oldFile);
 	    	}
 	    	// Close the connection
 	    	fconn.close();
 	    	    	
 	    	// Open the file in write mode
-	    	 fconn = (FileConnection)Connector.open("file://localhost/" + path2 + path3);
+	    	 fconn = (FileConnection)Connector.open("file://localhost/" + folder + target);
 	    	// Create the file anew
 	    	fconn.create();
 	    	OutputStream output = fconn.openOutputStream();
