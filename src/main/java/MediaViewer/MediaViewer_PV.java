@@ -3716,14 +3716,14 @@ private void onMenuKey(int eventKeyID) {
         if (iOrigWidth > iOrigHeight) {
             maxwidth = 320;
             maxheight = 240;
-            maxratio = Math.abs(maxwidth / maxheight);
-            realratio = Math.abs(iOrigWidth / iOrigHeight);
+            maxratio = maxwidth * iOrigHeight; //both ratios over one denominator: compared exactly
+            realratio = iOrigWidth * maxheight;
 
         } else {
             maxwidth = 240;
             maxheight = 320;
-            maxratio = Math.abs(maxheight / maxwidth);
-            realratio = Math.abs(iOrigHeight / iOrigWidth);
+            maxratio = maxheight * iOrigWidth;
+            realratio = iOrigHeight * maxwidth;
         }
         if (iOrigWidth > maxwidth || iOrigHeight > maxheight) {
             //Set Max Approprate Params

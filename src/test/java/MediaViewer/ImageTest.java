@@ -26,6 +26,7 @@ public class ImageTest {
 		picture("a/pics/a.png", 480, 640, "png");
 		picture("a/pics/b.jpg", 100, 80, "jpg");
 		picture("a/pics/c.png", 960, 1280, "png");
+		picture("a/square/e.png", 500, 500, "png");
 		byte[] frame = { 0x21, (byte) 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0 };
 		java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
 		gif.write("GIF89a".getBytes());
@@ -66,6 +67,17 @@ public class ImageTest {
 		assertEquals("d.gif", Phone.view("sFileName"));
 		leave();
 		assertEquals(false, Phone.view("bImageState"));
+	}
+
+	@Test
+	public void aPictureThatIsNot4To3KeepsItsProportions() throws Exception {
+		Phone.open("a/", "square/");
+		Phone.select("e.png");
+		Phone.press(-20);
+		javax.microedition.lcdui.Image shown = (javax.microedition.lcdui.Image) Phone.view("imgImage");
+		assertEquals(240, shown.getWidth());
+		assertEquals(240, shown.getHeight());
+		leave();
 	}
 
 	@Test
