@@ -248,7 +248,8 @@ public final class MediaViewer_PV extends PrimaryView implements
             }
     }
 
-    public void fillFileList() {
+    public synchronized void fillFileList() {
+        if (pwPreview != null) pwPreview.stopPreview(); //the old list's thumbnails are not written into the new one
         clearLists();
 
         bBookmarksEnter = false;
@@ -4218,11 +4219,14 @@ private void onMenuKey(int eventKeyID) {
                     MediaViewer_PW iPW=new MediaViewer_PW(this.owner.sTotalPath+this.owner.getString(i),this.owner.getString(i),this.owner.bPeviewFolderExists);
                     iImage = iPW.getPreviewImage(MediaViewer_SK.MV_PICT_W,MediaViewer_SK.MV_PICT_H);
                     iPW = null;
-                    if (iImage != null) { 
-                        this.owner.barrPreviewed[i]=this.owner.replaceImageInList(i,iImage);
-                    }
-                    else { 
-                        this.owner.barrPreviewed[i]=this.owner.replaceImageInList(i,MediaViewer_SK.MV_ICON_PICTURE);
+                    synchronized (this.owner) {
+                        if (bIsStopped) return; //stopped, or its list refilled: it writes nothing
+                        if (iImage != null) { 
+                            this.owner.barrPreviewed[i]=this.owner.replaceImageInList(i,iImage);
+                        }
+                        else { 
+                            this.owner.barrPreviewed[i]=this.owner.replaceImageInList(i,MediaViewer_SK.MV_ICON_PICTURE);
+                        }
                     }
                     iImage=null;
                     this.owner.stackRepaint();

@@ -106,6 +106,31 @@ public class MenuJobsTest {
 		assertEquals("Information|" + MediaViewer_LG.LS[57] + "|null", Phone.message());
 	}
 
+	private static int[] screen() {
+		int[] rgb = new int[240 * 320];
+		host.Host.screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		return rgb;
+	}
+
+	@Test
+	public void leavingAFolderWhileItsThumbnailsAreBuiltShowsTheFolderLeftTo() throws Exception {
+		new File(Phone.root, "a/big").mkdirs();
+		for (int i = 0; i < 3; i++)
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2400, 1800, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", new File(Phone.root, "a/big/" + i + ".jpg"));
+		Phone.open("a/", "big/");
+		Phone.press('1');
+		Phone.press(-21);
+		Phone.waitFor(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getClass().getSimpleName().equals("MediaViewer_Preview")) return false;
+			return true;
+		});
+		int[] before = screen();
+		Phone.press(-5);
+		assertFalse(java.util.Arrays.equals(before, screen()));	// the cursor's move is drawn
+		Phone.press('1');
+	}
+
 	@Test
 	public void voiceNotesAndThePhoneMenuOpenThePhonesApplications() throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
