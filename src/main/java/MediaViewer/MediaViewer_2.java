@@ -206,10 +206,10 @@ public final class MediaViewer_2 implements EventHandler, PrimaryDisplayListener
 
 			MediaViewer_IT.VIEW.MV_ResetPrimaryDisplay(MV_primaryDisplay);
 
-			StartPrimaryWindow(screenSwitched,false);
-
 			MV_primaryDisplay.pushView(MediaViewer_IT.VIEW);
 			MV_primaryDisplay.start();
+
+			StartPrimaryWindow(screenSwitched,false);
 		} catch (Exception e) {}
 	}
 	private void MV_App_Hide() {

@@ -120,6 +120,28 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void theRingQuestionShowsWhenTheMusicKeyAutoPlaysTheLastPlaylist() throws Exception {
+		Phone.file("b/MediaViewer/last" + MediaViewer_ST.sPLpost, "/a/music/1.mp3\n/a/music/2.mp3\n");
+		MediaViewer_ST.setSetting(24, true);
+		Ring.setMode(1);
+		try {
+			EventManager.sendEvent("PROXY_EVENT_RED_KEY", 1);
+			EventManager.sendEvent("ITUNES_START_PLAY", 0);
+			host.Host.sync();
+			assertEquals("Confirmation|Ring style: Vibrate|Play anyway?", Phone.message());
+			Phone.press(-22);
+			assertFalse(MediaViewer_PR.isAlive());
+			Phone.menu(7, 10);
+			assertEquals("Confirmation|" + MediaViewer_LG.LS[78] + "?|null", Phone.message());
+			Phone.press(-22);
+			Phone.press(-23);
+		} finally {
+			Ring.setMode(2);
+			MediaViewer_ST.setSetting(24, false);
+		}
+	}
+
+	@Test
 	public void theRedKeyLeavesTheIdlePlayer() throws Exception {
 		Phone.open("a/", "music/");
 		Phone.select("1.mp3");

@@ -68,7 +68,8 @@ public class PrimaryDisplay {
 	public void start() {
 		PrimaryDisplay covered;
 		synchronized (started) {
-			if (started.contains(this)) return;
+			if (started.size() > 0 && started.lastElement() == this) return;
+			started.removeElement(this);	// a started display that is covered comes back to the top
 			covered = started.size() > 0 ? (PrimaryDisplay) started.lastElement() : null;
 			started.addElement(this);
 		}
