@@ -153,6 +153,9 @@ public class MediaViewer_PR implements javax.microedition.media.PlayerListener, 
 				MV_PL_PrepareFastFR(MV_PL_TimeAll,false);
 				if(!ShowVolume) MediaViewer_IT.VIEW.changePlayerState(false);
 				MediaViewer_IT.VIEW.MV_UpdateSelection(MV_PlayCounter);
+			} else if (MV_PlayList != null && !MV_Check(MV_PL_MediaPath)) {
+				MV_PL_NextTrack();	//a missing file is skipped, as next and a track's end skip it
+				if(!ShowVolume) MediaViewer_IT.VIEW.changePlayerState(false);
 			} else
 				MV_PL_StopPlay(true);
 		}

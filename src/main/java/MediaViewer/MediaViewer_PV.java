@@ -1642,7 +1642,7 @@ public final class MediaViewer_PV extends PrimaryView implements
                 arrayStringPlaylistData=null;
                 }
             MediaViewer_PR.startNewPlayer((String) vFiles.elementAt(0), vFiles, true, false);
-            MediaViewer_PR.setPlaylistName(sFileName);
+            if (MediaViewer_PR.isAlive()) MediaViewer_PR.setPlaylistName(sFileName);
             vFiles=null;
         }
         else

@@ -85,6 +85,17 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void aPlaylistWhoseFirstFileIsMissingPlaysFromTheFirstFilePresent() throws Exception {
+		Phone.file("b/MediaViewer/playlists/first" + MediaViewer_ST.sPLpost, "/a/nothere/x.mp3\n/a/music/2.mp3\n");
+		Phone.open("b/", "MediaViewer/", "playlists/");
+		Phone.select("first" + MediaViewer_ST.sPLpost);
+		Phone.press(-20);
+		assertTrue(MediaViewer_PR.isAlive());
+		assertEquals("Second", MediaViewer_PR.getSong());
+		assertEquals(true, Phone.view("bPlayerState"));
+	}
+
+	@Test
 	public void volumeKeysChangeTheKeptVolume() throws Exception {
 		Phone.open("a/", "music/");
 		Phone.select("1.mp3");
