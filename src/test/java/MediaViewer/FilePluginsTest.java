@@ -1,6 +1,7 @@
 package MediaViewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.motorola.funlight.FunLight;
@@ -21,6 +22,8 @@ public class FilePluginsTest {
 		for (int i = 0; i < 120; i++)
 			text.append("line ").append(i).append(" of the book\n");
 		Phone.file("b/books/book.txt", text.toString());
+		Phone.mp3("a/music/one.mp3", "One", "Band", 20);
+		Phone.file("b/MediaViewer/last" + MediaViewer_ST.sPLpost, "/a/music/one.mp3\n");
 		Phone.start();
 	}
 
@@ -40,6 +43,7 @@ public class FilePluginsTest {
 		assertEquals("FileChanger", PrimaryDisplay.getTopView().getClass().getSimpleName());
 		Phone.press(-21);
 		assertTrue(PrimaryDisplay.getTopView() == MediaViewer_IT.VIEW);
+		assertFalse(MediaViewer_PR.isAlive());	// the key that left FileChanger starts no last playlist
 	}
 
 	@Test

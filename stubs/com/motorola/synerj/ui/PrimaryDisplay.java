@@ -17,6 +17,8 @@ public class PrimaryDisplay {
 	private static Image imgStatusWallpaper;
 	private static int iStatusX, iStatusY;
 
+	private static PrimaryView keyView;	// the view that took the press of the key held now
+
 	private final Vector views = new Vector();
 	private PrimaryDisplayListener listener;
 
@@ -119,9 +121,12 @@ public class PrimaryDisplay {
 	}
 
 	// the host hands a key to the top view: iKind 0 down, 1 short press, 2 long press,
-	// 3 repeated, 4 released; a soft key that carries a command calls onCommand on its short press
+	// 3 repeated, 4 released; a key's later events go only to the view that took its press (no
+	// other view gets them); a soft key that carries a command calls onCommand on its short press
 	public static void keyEvent(int iKind, int iKey) {
 		PrimaryView view = getTopView();
+		if (iKind == 0) keyView = view;
+		else if (view != keyView) return;
 		if (view == null) return;
 		int iSoft = iKey == -21 ? 0 : iKey == -22 ? 1 : -1;
 		if (iSoft >= 0 && view.softkeyCommands[iSoft] >= 0 && view.commandListener != null) {
