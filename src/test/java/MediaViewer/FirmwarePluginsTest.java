@@ -64,6 +64,16 @@ public class FirmwarePluginsTest {
 	}
 
 	@Test
+	public void soundEditorsRestoreWithoutABackupLeavesThePhonesTable() throws Exception {
+		new File(Phone.root, "b/gain_table.bin").delete();
+		Phone.startPlugin("SoundEditor");
+		down(4);
+		Phone.press(-20);
+		assertArrayEquals(table, Files.readAllBytes(new File(Phone.root, "a/gain_table.bin").toPath()));
+		Phone.press(-21);
+	}
+
+	@Test
 	public void soundEditorBacksUpTheGainTableAndEditsAByteInRam() throws Exception {
 		Phone.startPlugin("SoundEditor");
 		down(2);

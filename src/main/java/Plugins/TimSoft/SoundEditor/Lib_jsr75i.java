@@ -25,7 +25,7 @@ public class Lib_jsr75i {
 			return data;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
-			return new byte[0];
+			return null;	// not read: no empty file to write over a table
 		}
 	}
 
