@@ -94,8 +94,7 @@ public class MenuJobsTest {
 		Phone.press('1');
 		Phone.waitFor(() -> cache.list().length == 1);
 		Phone.waitFor(() -> {
-			int[] rgb = new int[240 * 320];
-			host.Host.screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+			int[] rgb = screen();
 			for (int i = 0; i < rgb.length; i++)
 				if ((rgb[i] & 0xFFFFFF) == 0x00FF00) return true;
 			return false;
